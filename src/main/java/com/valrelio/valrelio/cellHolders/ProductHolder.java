@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
@@ -47,16 +47,16 @@ import org.json.JSONObject;
  */
 public class ProductHolder extends RecyclerView.ViewHolder {
 
-    @Bind(R.id.product_title)
+    @BindView(R.id.product_title)
     TextView mProductText;
-    @Bind(R.id.product_price)
+    @BindView(R.id.product_price)
     TextView mProductPrice;
-    @Bind(R.id.product_image)
+    @BindView(R.id.product_image)
     ImageView mSquareImageView;
-    @Bind(R.id.circle_view)
+    @BindView(R.id.circle_view)
     CircleImageView mCircleImageView;
-    @Bind(R.id.progress_bar) ProgressBar progressBar;
-    @Bind(R.id.product_cell)
+    @BindView(R.id.progress_bar) ProgressBar progressBar;
+    @BindView(R.id.product_cell)
     RelativeLayout productCell;
 
 

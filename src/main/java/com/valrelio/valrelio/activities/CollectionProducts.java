@@ -1,0 +1,6 @@
+package com.valrelio.valrelio.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class CollectionProducts extends AppCompatActivity {
+}
