@@ -96,6 +96,21 @@ public class AppDriver {
         }
     }
 
+    /** Ends every activity and the "process", then starts the app from its launcher. */
+    public Activity restart() {
+        Application app = RuntimeEnvironment.getApplication();
+        while (!stack.isEmpty()) {
+            stack.pop().pause().stop().destroy();
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        try {
+            resetProcessState();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return launchApp();
+    }
+
     public Activity launch(Intent intent) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
         stack.push(controller);
@@ -125,16 +140,7 @@ public class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         if (exitRequested) {
             exitRequested = false;
-            while (!stack.isEmpty()) {
-                stack.pop().pause().stop().destroy();
-            }
-            while (shadowOf(app).getNextStartedActivity() != null) { }
-            try {
-                resetProcessState();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            launchApp();
+            restart();
             return;
         }
         Intent next;
@@ -241,8 +247,14 @@ public class AppDriver {
         return null;
     }
 
+    /** The back button: a shown dialog gets it first, as on a device. */
     public void back() {
-        current().onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
         settle(300);
     }
 

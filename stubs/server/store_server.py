@@ -1,0 +1,197 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's back-end and for the shop's Storefront, checkout and customer sign-in,
+none of which can be had here.
+
+It loads its stores from stores.json beside it, keeps what clients send (statistics, push
+tokens, reviews, checkouts, orders, customer sessions) in memory, computes every answer from
+that data and the request, and listens on loopback. API calls are POSTs of JSON objects (the
+app adds "store", the store's domain); pages and images are GETs.
+
+    python3 stubs/server/store_server.py [port]      (default: $VALRELIO_PORT or 8765)
+"""
+import base64
+import datetime
+import html
+import json
+import os
+import re
+import sys
+import threading
+import uuid
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlparse
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+IMAGES = os.path.join(HERE, "images")
+with open(os.path.join(HERE, "stores.json"), encoding="utf-8") as f:
+    DATA = json.load(f)
+STORES = {store["domain"]: store for store in DATA["stores"]}
+
+LOCK = threading.Lock()
+STATE = {"stats": {}, "tokens": {}, "reviews": {}, "checkouts": {}, "orders": [], "sessions": {}}
+
+
+def store_data(domain):
+    """The store's data; a store with "from" takes every key it lacks from that store."""
+    store = STORES.get(domain)
+    if store is None:
+        return None
+    if "from" in store:
+        merged = dict(store_data(store["from"]))
+        merged.update(store)
+        return merged
+    return store
+
+
+def gid(kind, number, suffix=""):
+    return base64.b64encode(("gid://shopify/%s/%s%s" % (kind, number, suffix)).encode()).decode()
+
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = "HTTP/1.1"
+
+    def log_message(self, fmt, *args):
+        if os.environ.get("VALRELIO_SERVER_LOG"):
+            super().log_message(fmt, *args)
+
+    # --- plumbing -------------------------------------------------------------------------
+    def base(self):
+        return "http://" + self.headers.get("Host", "127.0.0.1")
+
+    def send(self, code, body, content_type="application/json; charset=utf-8", headers=None):
+        data = body if isinstance(body, bytes) else body.encode("utf-8")
+        self.send_response(code)
+        self.send_header("Content-Type", content_type)
+        self.send_header("Content-Length", str(len(data)))
+        for key, value in (headers or {}).items():
+            self.send_header(key, value)
+        self.end_headers()
+        self.wfile.write(data)
+
+    def send_json(self, obj):
+        self.send(200, json.dumps(obj, ensure_ascii=False))
+
+    def send_page(self, title, body):
+        self.send(200, "<html><head><meta name='viewport' content='width=device-width'><title>%s</title></head>"
+                       "<body style='font-family:sans-serif'>%s</body></html>" % (html.escape(title), body),
+                  "text/html; charset=utf-8")
+
+    def do_POST(self):
+        length = int(self.headers.get("Content-Length") or 0)
+        try:
+            params = json.loads(self.rfile.read(length) or b"{}")
+        except ValueError:
+            return self.send(400, '{"status":"Failed","message":"Bad request"}')
+        name = urlparse(self.path).path.strip("/").replace("/", "_")
+        handler = getattr(self, name, None) if name.startswith(("api_", "storefront_")) else None
+        if handler is None:
+            return self.send(404, '{"status":"Failed","message":"Unknown call"}')
+        store = store_data(params.get("store", ""))
+        if store is None and name != "api_auth":
+            return self.send_json({"status": "Failed", "message": "Unknown store"})
+        with LOCK:
+            self.send_json(handler(store, params))
+
+    def do_GET(self):
+        url = urlparse(self.path)
+        query = {k: v[0] for k, v in parse_qs(url.query).items()}
+        parts = url.path.strip("/").split("/")
+        with LOCK:
+            if parts[0] == "images" and len(parts) == 3:
+                return self.image(parts[1], parts[2])
+            if parts[0] == "checkouts" and len(parts) >= 2:
+                return self.checkout_page(parts[1], parts[2] if len(parts) > 2 else "", query)
+            if parts[0] == "state":
+                return self.send_json(STATE)
+        self.send(404, "Not found", "text/plain")
+
+    def image(self, kind, name):
+        # Size variants ("_grande", "_medium") are served from the original file.
+        name = re.sub(r"_(grande|medium)(\.\w+)$", r"\2", name)
+        path = os.path.join(IMAGES, kind, os.path.basename(name))
+        if not os.path.isfile(path):
+            return self.send(404, "Not found", "text/plain")
+        with open(path, "rb") as f:
+            self.send(200, f.read(), "image/png")
+
+    # --- catalogue ------------------------------------------------------------------------
+    def image_url(self, path):
+        return "%s/images/%s" % (self.base(), path)
+
+    def product_summary(self, product, collection_id=""):
+        image = product["images"][0]["src"] if product["images"] else ""
+        return {"product_id": product["id"], "title": product["title"], "price": product["price"],
+                "compare_at_price": product.get("compare_at_price", ""), "showPrice": True,
+                "main_image_extracted": self.image_url(image) if image else "",
+                "collection_id": collection_id, "colVal": collection_id}
+
+    def product_details(self, product):
+        details = dict(product)
+        details["product_id"] = product["id"]
+        details["product_handle"] = product["handle"]
+        details["images"] = [{"id": i["id"], "src": self.image_url(i["src"])} for i in product["images"]]
+        details["main_image_extracted"] = details["images"][0]["src"] if details["images"] else ""
+        return details
+
+    @staticmethod
+    def find_product(store, product_id):
+        return next((p for p in store["products"] if p["id"] == str(product_id)), None)
+
+    def collection_products(self, store, collection_id):
+        return [self.product_summary(p, collection_id) for p in store["products"]
+                if collection_id in p.get("collections", [])]
+
+    def storefront_product(self, product):
+        return {"id": gid("Product", product["id"]), "title": product["title"],
+                "images": [{"originalSrc": self.image_url(i["src"])} for i in product["images"]],
+                "priceRange": {"minVariantPrice": {"amount": min(v["price"] for v in product["variants"])}}}
+
+    # --- back-end -------------------------------------------------------------------------
+    def api_auth(self, store, params):
+        shop, code = params.get("shop", ""), params.get("code", "")
+        for candidate in DATA["stores"]:
+            if candidate.get("shopId") == shop and candidate.get("code") == code:
+                return {"status": "Success", "domain": candidate["domain"]}
+        return {"status": "Failed", "message": "The shop ID or code is not correct."}
+
+    def api_theme(self, store, params):
+        if not store.get("active", True):
+            return {"status": "NotActive", "message": "This store is no longer active"}
+        settings = dict(store["settings"])
+        settings.update({"iconsBase": self.image_url("icons/"), "imagesBase": self.image_url("banners/"),
+                         "logosBase": self.image_url("logos/"),
+                         "currencies": [{k: v for k, v in c.items() if k != "rate"} for c in store["currencies"]]})
+        return {"status": "Success", "type": store["menuType"], "menu": store["menu"], "nav": store["nav"],
+                "settings": settings}
+
+    def api_storeinfo(self, store, params):
+        return {"status": "Success", "info": store["info"]}
+
+    def api_stat(self, store, params):
+        stats = STATE["stats"].setdefault(store["domain"], {})
+        stats[params.get("name", "")] = stats.get(params.get("name", ""), 0) + int(params.get("value", 0))
+        return {"status": "Success", "total": stats[params.get("name", "")]}
+
+    def api_tags(self, store, params):
+        return {"status": "Success", "tags": sorted({t for p in store["products"] for t in p.get("tags", [])})}
+
+    def api_currencies(self, store, params):
+        return {"status": "Success", "currencies": store["currencies"]}
+
+    def api_translations(self, store, params):
+        return {"status": "Success", "translations": store["translations"]}
+
+    def api_token(self, store, params):
+        STATE["tokens"][store["domain"]] = {k: params.get(k, "") for k in ("token", "push", "language")}
+        return {"status": "Success"}
+
+
+def main():
+    port = int(sys.argv[1] if len(sys.argv) > 1 else os.environ.get("VALRELIO_PORT", "8765"))
+    server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
+    print("store stand-in listening on http://127.0.0.1:%d" % port, flush=True)
+    server.serve_forever()
+
+
+if __name__ == "__main__":
+    main()
