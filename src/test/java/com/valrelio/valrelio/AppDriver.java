@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,7 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.valrelio.valrelio.activities.LandingActivity;
+import com.valrelio.valrelio.activities.ParentActivty;
 import com.valrelio.valrelio.managers.NetworkManager;
 import com.valrelio.valrelio.managers.PurchaseManager;
 import com.valrelio.valrelio.managers.RewardsCenter;
@@ -21,18 +27,24 @@ import com.valrelio.valrelio.managers.UserManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Runs the app the way Android would under Robolectric: it starts the stand-in server when it is
@@ -45,6 +57,8 @@ public class AppDriver {
     private static volatile boolean exitRequested;
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Intents the app sent outside itself (browser, SMS, share...), oldest first. */
+    public final List<Intent> externalIntents = new ArrayList<>();
 
     /** Starts stubs/server/store_server.py unless a server already answers. */
     public static synchronized void ensureServer() throws Exception {
@@ -122,6 +136,46 @@ public class AppDriver {
         return launch(new Intent(RuntimeEnvironment.getApplication(), LandingActivity.class));
     }
 
+    /** Opens the demo store from the landing screen and waits until its pages are built. */
+    public ParentActivty openDemo() {
+        launchApp();
+        tap("viewDemo");
+        waitForMainScreen();
+        return (ParentActivty) current();
+    }
+
+    public void waitForMainScreen() {
+        waitFor("the main screen's pages", () -> current() instanceof ParentActivty
+                && ((ViewPager) view("tabScroller")).getAdapter() != null);
+    }
+
+    /** What the stand-in server keeps in memory. */
+    public static JSONObject serverState() throws Exception {
+        try (InputStream in = new URL(SERVER + "/state").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Lets VIEW intents for web addresses resolve, as a browser on a device does. */
+    public static void installBrowser() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        try {
+            packageManager.addIntentFilterForActivity(browser, filter);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Intent lastExternalIntent() {
+        return externalIntents.isEmpty() ? null : externalIntents.get(externalIntents.size() - 1);
+    }
+
     public Activity current() {
         return stack.peek() == null ? null : stack.peek().get();
     }
@@ -146,6 +200,7 @@ public class AppDriver {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                externalIntents.add(next);
                 continue;
             }
             if (!stack.isEmpty()) {
@@ -211,6 +266,15 @@ public class AppDriver {
 
     public void tap(String idName) {
         view(idName).performClick();
+        settle(300);
+    }
+
+    /** Taps the row at position of the list with the given id. */
+    public void tapRow(String listId, int position) {
+        RecyclerView list = (RecyclerView) view(listId);
+        list.scrollToPosition(position);
+        settle(100);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         settle(300);
     }
 

@@ -311,6 +311,7 @@ public class ParentActivty extends AppCompatActivity {
         // Views are bound here. Everything above must not touch a bound view, and everything below
         // may.
         ButterKnife.bind(this);
+        UserManager.sharedManager().app_is_live = true;
 
         //set cart
         Object savedCart = Utils.readFromFileSystem(ParentActivty.this, "cart");
@@ -1490,8 +1491,14 @@ public class ParentActivty extends AppCompatActivity {
 
                             try {
                                 applyTheme(menuData,type,navData);
+                                popoutFlow();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                            }
+
+                            if(needToSendPush) {
+                                needToSendPush = false;
+                                startActivity(sendPushIntent);
                             }
 
                             // view the notification
@@ -1598,6 +1605,7 @@ public class ParentActivty extends AppCompatActivity {
         if(mMenuIsOpen) {
             // we can close the menu
             mMenuIsOpen = false;
+            munRecycler.animate().translationX(NetworkManager.sharedManager().currentLanguage.equalsIgnoreCase("Arabic") ? 500f : -500f);
             mListBlocker.setVisibility(View.GONE);
             animateViewVisibility(mMenuHolder,View.GONE);
             if(originalMenu != null) {
@@ -1610,6 +1618,7 @@ public class ParentActivty extends AppCompatActivity {
             }
 
             mMenuIsOpen = true;
+            munRecycler.animate().translationX(0f);
             mListBlocker.setVisibility(View.VISIBLE);
             mNavigationBtn.setImageDrawable(getResources().getDrawable(R.drawable.closebtn));
             animateViewVisibility(mMenuHolder,View.VISIBLE);
