@@ -181,6 +181,21 @@ class Handler(BaseHTTPRequestHandler):
     def api_translations(self, store, params):
         return {"status": "Success", "translations": store["translations"]}
 
+    def api_home(self, store, params):
+        blocks = []
+        for block in store["home"]:
+            block = dict(block)
+            if "collection" in block:
+                block["collectionProducts"] = self.collection_products(store, block.pop("collection"))
+            blocks.append(block)
+        return {"status": "Success", "blocks": blocks}
+
+    def api_collection(self, store, params):
+        if params.get("collection") not in store["collections"]:
+            return {"status": "Failed", "message": "No such collection"}
+        return {"status": "Success", "title": store["collections"][params["collection"]],
+                "products": self.collection_products(store, params["collection"])}
+
     def api_token(self, store, params):
         STATE["tokens"][store["domain"]] = {k: params.get(k, "") for k in ("token", "push", "language")}
         return {"status": "Success"}

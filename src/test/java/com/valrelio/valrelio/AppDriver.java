@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.squareup.picasso.PicassoProvider;
 import com.valrelio.valrelio.activities.LandingActivity;
 import com.valrelio.valrelio.activities.ParentActivty;
 import com.valrelio.valrelio.managers.NetworkManager;
@@ -126,6 +127,9 @@ public class AppDriver {
     }
 
     public Activity launch(Intent intent) {
+        // Android creates the manifest's content providers when the process starts; Robolectric
+        // only when one is asked for. Picasso reads its context from its provider.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.valrelio.valrelio.com.squareup.picasso");
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
         stack.push(controller);
         settle(300);
@@ -269,12 +273,17 @@ public class AppDriver {
         settle(300);
     }
 
-    /** Taps the row at position of the list with the given id. */
-    public void tapRow(String listId, int position) {
+    /** Scrolls the list with the given id so that its row at position shows. */
+    public RecyclerView scroll(String listId, int position) {
         RecyclerView list = (RecyclerView) view(listId);
         list.scrollToPosition(position);
-        settle(100);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle(300);
+        return list;
+    }
+
+    /** Taps the row at position of the list with the given id. */
+    public void tapRow(String listId, int position) {
+        scroll(listId, position).findViewHolderForAdapterPosition(position).itemView.performClick();
         settle(300);
     }
 

@@ -1,6 +1,91 @@
 package com.valrelio.valrelio.activities;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrelio.valrelio.R;
+import com.valrelio.valrelio.helpers.Utils;
+import com.valrelio.valrelio.managers.NetworkManager;
+import com.valrelio.valrelio.managers.UserManager;
+import com.valrelio.valrelio.relatedProducts.RelatedProductsAdapter;
+
+import me.anwarshahriar.calligrapher.Calligrapher;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A collection's products (extras "id" and "title"), two to a row. A tapped product opens the
+ * product screen.
+ */
 public class CollectionProducts extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_collection_products);
+
+        RelativeLayout header = findViewById(R.id.valrelioHeader);
+        TextView headerTitle = findViewById(R.id.headerTitle);
+        final RecyclerView collectionList = findViewById(R.id.collectionList);
+        final View loadingView = findViewById(R.id.loadingView);
+
+        headerTitle.setText(Utils.localizeString(getIntent().getStringExtra("title")));
+        JSONObject navOverride = UserManager.sharedManager().collectionsNavOverride;
+        String backgroundColor = navOverride.optString("navBackgroundColor", UserManager.sharedManager().headerBackgroundColor);
+        String titleColor = navOverride.optString("navTitleColor", UserManager.sharedManager().headerTitleColor);
+        if (backgroundColor != null && titleColor != null) {
+            header.setBackgroundColor(Color.parseColor(backgroundColor));
+            headerTitle.setTextColor(Color.parseColor(titleColor));
+            getWindow().setStatusBarColor(Color.parseColor(backgroundColor));
+        }
+        Utils.setSystemBarTheme(this, !NetworkManager.sharedManager().statusBarColor.equalsIgnoreCase("Dark"));
+
+        collectionList.setLayoutManager(new GridLayoutManager(this, 2));
+        NetworkManager.sharedManager().getCollectionProducts(this, getIntent().getStringExtra("id"), new NetworkManager.APICallback() {
+            @Override
+            public void onResponse(String result, JSONArray results) {
+                loadingView.setVisibility(View.GONE);
+                if (!result.equalsIgnoreCase("Success")) {
+                    Utils.showNetworkError(CollectionProducts.this, "No network connectivity", Color.WHITE, Color.RED);
+                    return;
+                }
+                // The cells show the price as given, so it is converted and formatted here.
+                JSONArray products = new JSONArray();
+                for (int i = 0; i < results.length(); i++) {
+                    try {
+                        JSONObject product = new JSONObject(results.getJSONObject(i).toString());
+                        product.put("price", NetworkManager.sharedManager().moneyFormat + Utils.currencyConvert(product.getString("price")));
+                        products.put(product);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                collectionList.setAdapter(new RelatedProductsAdapter(CollectionProducts.this, products));
+                new Calligrapher(CollectionProducts.this).setFont(CollectionProducts.this, UserManager.sharedManager().fontPath, true);
+            }
+        });
+        ItemClickSupport.addTo(collectionList).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+            @Override
+            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                RelatedProductsAdapter adapter = (RelatedProductsAdapter) recyclerView.getAdapter();
+                JSONObject product = adapter.data.optJSONObject(position);
+                Intent intent = new Intent(CollectionProducts.this, ProductDetailsActivity.class);
+                intent.putExtra("id", product.optString("product_id"));
+                intent.putExtra("title", product.optString("title"));
+                startActivity(intent);
+            }
+        });
+
+        new Calligrapher(this).setFont(this, UserManager.sharedManager().fontPath, true);
+    }
 }

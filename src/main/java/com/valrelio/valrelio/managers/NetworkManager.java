@@ -385,4 +385,26 @@ public class NetworkManager {
             }
         });
     }
+
+    /** The blocks of the store's home page, each with its products. */
+    public void getHomePage(Context context, final APICallback callback) {
+        server(context);
+        post("api/home", params(), new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject json) {
+                callback.onResponse(status(json), json == null ? new JSONArray() : json.optJSONArray("blocks"));
+            }
+        });
+    }
+
+    /** The products of a collection. */
+    public void getCollectionProducts(Context context, String collectionID, final APICallback callback) {
+        server(context);
+        post("api/collection", params("collection", collectionID), new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject json) {
+                callback.onResponse(status(json), json == null ? new JSONArray() : json.optJSONArray("products"));
+            }
+        });
+    }
 }
