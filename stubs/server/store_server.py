@@ -196,6 +196,34 @@ class Handler(BaseHTTPRequestHandler):
         return {"status": "Success", "title": store["collections"][params["collection"]],
                 "products": self.collection_products(store, params["collection"])}
 
+    def api_product(self, store, params):
+        product = self.find_product(store, params.get("product"))
+        if product is None:
+            return {"status": "Failed", "message": "No such product"}
+        return {"status": "Success", "product": self.product_details(product), "design": store["productDesign"]}
+
+    def api_producttype(self, store, params):
+        product = self.find_product(store, params.get("product"))
+        if product is None:
+            return {"status": "Failed"}
+        return {"status": "Success_" + product.get("product_type", "")}
+
+    def storefront_products(self, store, params):
+        """Products matching a storefront query: "product_type:X", "tag:A OR tag:B", or words of
+        the title."""
+        query = params.get("query", "")
+        def matches(product):
+            for term in [t.strip() for t in query.split(" OR ")]:
+                field, _, value = term.partition(":")
+                if value and field == "product_type" and product.get("product_type", "").lower() == value.lower():
+                    return True
+                if value and field == "tag" and value.lower() in [t.lower() for t in product.get("tags", [])]:
+                    return True
+                if not value and term.lower() in product["title"].lower():
+                    return True
+            return False
+        return {"status": "Success", "products": [self.storefront_product(p) for p in store["products"] if matches(p)]}
+
     def api_token(self, store, params):
         STATE["tokens"][store["domain"]] = {k: params.get(k, "") for k in ("token", "push", "language")}
         return {"status": "Success"}

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,21 +33,12 @@ public class CollectionProducts extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection_products);
 
-        RelativeLayout header = findViewById(R.id.valrelioHeader);
         TextView headerTitle = findViewById(R.id.headerTitle);
         final RecyclerView collectionList = findViewById(R.id.collectionList);
         final View loadingView = findViewById(R.id.loadingView);
 
         headerTitle.setText(Utils.localizeString(getIntent().getStringExtra("title")));
-        JSONObject navOverride = UserManager.sharedManager().collectionsNavOverride;
-        String backgroundColor = navOverride.optString("navBackgroundColor", UserManager.sharedManager().headerBackgroundColor);
-        String titleColor = navOverride.optString("navTitleColor", UserManager.sharedManager().headerTitleColor);
-        if (backgroundColor != null && titleColor != null) {
-            header.setBackgroundColor(Color.parseColor(backgroundColor));
-            headerTitle.setTextColor(Color.parseColor(titleColor));
-            getWindow().setStatusBarColor(Color.parseColor(backgroundColor));
-        }
-        Utils.setSystemBarTheme(this, !NetworkManager.sharedManager().statusBarColor.equalsIgnoreCase("Dark"));
+        Utils.styleHeader(this, UserManager.sharedManager().collectionsNavOverride);
 
         collectionList.setLayoutManager(new GridLayoutManager(this, 2));
         NetworkManager.sharedManager().getCollectionProducts(this, getIntent().getStringExtra("id"), new NetworkManager.APICallback() {

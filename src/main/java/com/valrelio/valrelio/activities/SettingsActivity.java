@@ -1,9 +1,7 @@
 package com.valrelio.valrelio.activities;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -16,8 +14,6 @@ import com.valrelio.valrelio.managers.UserManager;
 
 import me.anwarshahriar.calligrapher.Calligrapher;
 
-import org.json.JSONObject;
-
 /**
  * Settings: push notifications on or off. The choice is saved as "pushon", which the main screen
  * reads at start, and sent to the back-end with the device token.
@@ -29,14 +25,8 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        RelativeLayout header = findViewById(R.id.valrelioHeader);
-        TextView title = findViewById(R.id.headerTitle);
-        title.setText(Utils.localizeString("SETTINGS"));
-        JSONObject navOverride = UserManager.sharedManager().accountsNavOverride;
-        if (navOverride.has("navBackgroundColor") && navOverride.has("navTitleColor")) {
-            header.setBackgroundColor(Color.parseColor(navOverride.optString("navBackgroundColor")));
-            title.setTextColor(Color.parseColor(navOverride.optString("navTitleColor")));
-        }
+        ((TextView) findViewById(R.id.headerTitle)).setText(Utils.localizeString("SETTINGS"));
+        Utils.styleHeader(this, UserManager.sharedManager().accountsNavOverride);
 
         Switch pushSwitch = findViewById(R.id.pushSwitch);
         pushSwitch.setText(Utils.localizeString("Push notifications"));

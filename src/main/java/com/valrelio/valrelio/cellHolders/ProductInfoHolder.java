@@ -141,7 +141,7 @@ public class ProductInfoHolder extends RecyclerView.ViewHolder {
                 itemObject.put("main_image_extracted",imageKey);
 
                 Object object  = Utils.readFromFileSystem(mContext,"favorites");
-                new LOL("current object: " + object.toString());
+                new LOL("current object: " + object);
                 // A non-String read result starts a new array holding just this item. Adding never
                 // scans for an existing entry with this id, so only the checkValue test above
                 // keeps duplicates out.

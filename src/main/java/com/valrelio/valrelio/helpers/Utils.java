@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.valrelio.valrelio.R;
 import com.valrelio.valrelio.managers.NetworkManager;
 import com.valrelio.valrelio.managers.UserManager;
 
@@ -172,6 +173,21 @@ public class Utils {
 
     public static void setEnglish(Activity activity, String language) {
         setLanguage(activity, language);
+    }
+
+    /**
+     * Colours the screen's header (valrelioHeader, headerTitle) and status bar from a nav
+     * override, or from the main screen's header colours when the override has none.
+     */
+    public static void styleHeader(Activity activity, JSONObject navOverride) {
+        String background = navOverride.optString("navBackgroundColor", UserManager.sharedManager().headerBackgroundColor);
+        String title = navOverride.optString("navTitleColor", UserManager.sharedManager().headerTitleColor);
+        if (background != null && title != null) {
+            activity.findViewById(R.id.valrelioHeader).setBackgroundColor(Color.parseColor(background));
+            ((TextView) activity.findViewById(R.id.headerTitle)).setTextColor(Color.parseColor(title));
+            activity.getWindow().setStatusBarColor(Color.parseColor(background));
+        }
+        setSystemBarTheme(activity, !NetworkManager.sharedManager().statusBarColor.equalsIgnoreCase("Dark"));
     }
 
     public static int getScreenWidth(Activity activity) {

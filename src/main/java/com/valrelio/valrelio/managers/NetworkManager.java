@@ -407,4 +407,19 @@ public class NetworkManager {
             }
         });
     }
+
+    /** A product (alone in arr) and the store's product-page design (obj). */
+    public void getProductDetails(Context context, String productID, final APICallbackCollectionTheme callback) {
+        server(context);
+        post("api/product", params("product", productID), new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject json) {
+                if (status(json).equalsIgnoreCase("Success")) {
+                    callback.onResponse("Success", new JSONArray().put(json.optJSONObject("product")), json.optJSONObject("design"));
+                } else {
+                    callback.onResponse(status(json), new JSONArray(), new JSONObject());
+                }
+            }
+        });
+    }
 }

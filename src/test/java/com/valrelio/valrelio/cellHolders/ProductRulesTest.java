@@ -1,0 +1,80 @@
+package com.valrelio.valrelio.cellHolders;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrelio.valrelio.AppDriver;
+import com.valrelio.valrelio.R;
+import com.valrelio.valrelio.activities.ProductDetailsActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rules the product cells rest on: sold-out values, compare prices, the options row. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductRulesTest {
+    private final AppDriver app = new AppDriver();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.ensureServer();
+    }
+
+    @Before
+    public void demo() throws Exception {
+        AppDriver.resetProcessState();
+        app.openDemo();
+    }
+
+    private void open(String productID) {
+        app.launch(new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("id", productID));
+        app.waitFor("the product", () -> ((RecyclerView) app.view("productList")).getAdapter() != null);
+        app.settle(300);
+    }
+
+    private String valuePrice(int row) {
+        TextView price = app.scroll("valuesList", row).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.valuePrice);
+        return price.getText().toString();
+    }
+
+    @Test
+    public void aValueIsSoldOutOnlyWhenNoneAreLeftAndTheStoreDeniesMore() {
+        open("1004");
+        app.tap("option1");
+        assertEquals("د.ك 37.20", valuePrice(0));
+        assertEquals("د.ك 37.20", valuePrice(1));
+
+        open("1001");
+        app.tap("option1");
+        assertEquals("نفدت الكمية", valuePrice(1));
+    }
+
+    @Test
+    public void theComparePriceShowsOnlyWhenItDiffers() {
+        open("1005");
+        assertEquals("", ((TextView) app.view("comparePrice")).getText().toString());
+        open("1002");
+        assertEquals("", ((TextView) app.view("comparePrice")).getText().toString());
+        open("1003");
+        assertEquals("د.ك 29.45", ((TextView) app.view("comparePrice")).getText().toString());
+    }
+
+    @Test
+    public void aSingleVariantHidesTheOptionsRow() {
+        open("1007");
+        View options = ((RecyclerView) app.view("productList")).findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.GONE, options.findViewById(R.id.productCell).getVisibility());
+        open("1001");
+        options = ((RecyclerView) app.view("productList")).findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.VISIBLE, options.findViewById(R.id.productCell).getVisibility());
+    }
+}
