@@ -224,6 +224,27 @@ class Handler(BaseHTTPRequestHandler):
             return False
         return {"status": "Success", "products": [self.storefront_product(p) for p in store["products"] if matches(p)]}
 
+    def review_json(self, review):
+        review = dict(review)
+        review["body_images"] = [self.image_url(path) for path in review.get("body_images", [])]
+        return review
+
+    def api_reviews(self, store, params):
+        product = str(params.get("product", ""))
+        posted = STATE["reviews"].get(store["domain"], {}).get(product, [])
+        reviews = list(reversed(posted)) + store["reviews"].get(product, [])
+        return {"status": "Success", "reviews": [self.review_json(r) for r in reviews]}
+
+    def api_review(self, store, params):
+        product = self.find_product(store, params.get("product"))
+        review = {k: str(params.get(k, "")).strip() for k in ("user", "rating", "review_text")}
+        if product is None or not review["user"] or not review["review_text"]:
+            return {"status": "Failed", "message": "A review needs a product, a name and a text"}
+        review["timestamp"] = datetime.date.today().isoformat()
+        review["body_images"] = []
+        STATE["reviews"].setdefault(store["domain"], {}).setdefault(product["id"], []).append(review)
+        return {"status": "Success", "review": self.review_json(review)}
+
     def api_token(self, store, params):
         STATE["tokens"][store["domain"]] = {k: params.get(k, "") for k in ("token", "push", "language")}
         return {"status": "Success"}

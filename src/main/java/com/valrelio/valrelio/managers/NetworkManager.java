@@ -327,7 +327,7 @@ public class NetworkManager {
     }
 
     /**
-     * A product's reviews and the review styles. The reviews are also kept in
+     * A product's reviews (arr), newest first, and the whole answer (obj). The reviews array is also
      * UserManager.reviewsPhotos, where the images screen finds a review's photos by its index.
      */
     public void getReviews(Context context, String productID, String page, final APICallbackCollectionTheme callback) {
@@ -337,7 +337,7 @@ public class NetworkManager {
             public void onAnswer(JSONObject json) {
                 if (status(json).equalsIgnoreCase("Success")) {
                     UserManager.sharedManager().reviewsPhotos = json.optJSONArray("reviews");
-                    callback.onResponse("Success", json.optJSONArray("reviews"), json.optJSONObject("styles"));
+                    callback.onResponse("Success", UserManager.sharedManager().reviewsPhotos, json);
                 } else {
                     callback.onResponse(status(json), new JSONArray(), new JSONObject());
                 }
@@ -419,6 +419,17 @@ public class NetworkManager {
                 } else {
                     callback.onResponse(status(json), new JSONArray(), new JSONObject());
                 }
+            }
+        });
+    }
+
+    /** Posts a review of the product; obj is the review as the back-end keeps it. */
+    public void postReview(Context context, String productID, String rating, String text, String user, final APICallbackCollectionTheme callback) {
+        server(context);
+        post("api/review", params("product", productID, "rating", rating, "review_text", text, "user", user), new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject json) {
+                callback.onResponse(status(json), new JSONArray(), json == null ? new JSONObject() : json.optJSONObject("review"));
             }
         });
     }
