@@ -245,6 +245,70 @@ class Handler(BaseHTTPRequestHandler):
         STATE["reviews"].setdefault(store["domain"], {}).setdefault(product["id"], []).append(review)
         return {"status": "Success", "review": self.review_json(review)}
 
+    # --- storefront checkout and orders ------------------------------------------------------
+    @staticmethod
+    def find_variant(store, variant_id):
+        for product in store["products"]:
+            for variant in product["variants"]:
+                if variant["id"] == str(variant_id):
+                    return product, variant
+        return None, None
+
+    def storefront_checkout(self, store, params):
+        items = []
+        for line in params.get("lineItems", []):
+            product, variant = self.find_variant(store, line.get("variantId"))
+            if product is None or int(line.get("quantity", 0)) < 1:
+                return {"status": "Failed", "message": "Unknown item"}
+            items.append({"variant": variant["id"], "quantity": int(line["quantity"])})
+        if not items:
+            return {"status": "Failed", "message": "The cart is empty"}
+        checkout_id = uuid.uuid4().hex
+        STATE["checkouts"][checkout_id] = {"store": store["domain"], "email": params.get("email", ""),
+                                           "lineItems": items, "order": None}
+        return {"status": "Success", "id": checkout_id, "webUrl": "%s/checkouts/%s" % (self.base(), checkout_id)}
+
+    def storefront_checkoutstatus(self, store, params):
+        checkout = STATE["checkouts"].get(params.get("checkout", ""))
+        if checkout is None:
+            return {"status": "Failed", "message": "Unknown checkout"}
+        return {"status": "Success", "completed": checkout["order"] is not None, "orderId": checkout["order"] or ""}
+
+    def line_total(self, store, line_items):
+        total = 0.0
+        for line in line_items:
+            total += float(self.find_variant(store, line["variant"])[1]["price"]) * line["quantity"]
+        return "%.2f" % total
+
+    def store_orders(self, store):
+        return [o for o in store.get("orders", []) + STATE["orders"] if o.get("store", store["domain"]) == store["domain"]]
+
+    def checkout_page(self, checkout_id, step, query):
+        """The shop's web checkout: the order summary, a processing page, paying (which makes the
+        order) and the thank-you page."""
+        checkout = STATE["checkouts"].get(checkout_id)
+        if checkout is None:
+            return self.send(404, "Not found", "text/plain")
+        store = store_data(checkout["store"])
+        if step == "pay":
+            if checkout["order"] is None:
+                number = str(max([int(o["number"]) for o in self.store_orders(store)] + [1000]) + 1)
+                STATE["orders"].append({"store": store["domain"], "number": number, "customer": checkout["email"],
+                                        "processedAt": datetime.datetime.utcnow().strftime("%Y-%m-%dT%H:%M:%SZ"),
+                                        "lineItems": checkout["lineItems"]})
+                checkout["order"] = number
+            location = "/checkouts/%s/thank_you?order=%s" % (checkout_id, checkout["order"])
+            return self.send(302, "", "text/plain", {"Location": location})
+        if step == "thank_you":
+            return self.send_page("Thank you", "<h2>Thank you!</h2><p>Order #%s is confirmed.</p>" % html.escape(query.get("order", "")))
+        if step == "processing":
+            return self.send_page("Processing", "<p>Processing your payment...</p><a id='pay' href='/checkouts/%s/pay'>Confirm payment</a>" % checkout_id)
+        rows = "".join("<li>%s - %s x %d</li>" % (html.escape(self.find_variant(store, l["variant"])[0]["title"]),
+                                                   html.escape(self.find_variant(store, l["variant"])[1]["title"]), l["quantity"])
+                       for l in checkout["lineItems"])
+        return self.send_page("Checkout", "<h2>Checkout</h2><ul>%s</ul><p>Total: USD %s</p><a id='next' href='/checkouts/%s/processing'>Pay now</a>"
+                              % (rows, self.line_total(store, checkout["lineItems"]), checkout_id))
+
     def api_token(self, store, params):
         STATE["tokens"][store["domain"]] = {k: params.get(k, "") for k in ("token", "push", "language")}
         return {"status": "Success"}

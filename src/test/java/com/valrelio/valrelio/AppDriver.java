@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -174,6 +176,35 @@ public class AppDriver {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Does what the web view with the given id would do with the address it was given last:
+     * fetches the page (following redirects) and tells the view's client that it started and
+     * finished. Returns the page.
+     */
+    public String loadWebPage(String webViewId) throws Exception {
+        WebView web = (WebView) view(webViewId);
+        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        String page = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String address = connection.getURL().toString();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, address, null);
+        client.onPageFinished(web, address);
+        settle(300);
+        return page;
+    }
+
+    /** Follows the first link of the web view's page, as a tap on it would. */
+    public String tapWebLink(String webViewId) throws Exception {
+        WebView web = (WebView) view(webViewId);
+        String page = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href='([^']*)'").matcher(page);
+        if (!link.find()) {
+            throw new AssertionError("no link on " + shadowOf(web).getLastLoadedUrl());
+        }
+        web.loadUrl(new URL(new URL(shadowOf(web).getLastLoadedUrl()), link.group(1)).toString());
+        return loadWebPage(webViewId);
     }
 
     public Intent lastExternalIntent() {

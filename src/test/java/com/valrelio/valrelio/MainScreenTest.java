@@ -230,10 +230,10 @@ public class MainScreenTest {
     }
 
     @Test
-    public void theHeaderCartButtonOpensTheCartWhoseTrashButtonClearsIt() {
+    public void theHeaderCartButtonOpensTheCartWhoseTrashButtonClearsIt() throws Exception {
         ParentActivty activity = app.openDemo();
         Utils.saveToFileSystem(activity, "[{\"variant_id\":\"5001\"}]", "cart");
-        UserManager.sharedManager().cartItems.put("item");
+        UserManager.sharedManager().cartItems.put(new org.json.JSONObject().put("variant_id", "5001").put("price", "25.00"));
         activity.checkCartTotals();
         assertEquals("1", text("cartTotal"));
 

@@ -14,7 +14,10 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (./start.sh): launches the app from its launcher activity, runs the steps
  * given in the "steps" property, and writes screenshots to target/screenshots. Steps, separated
  * by ";": extra KEY VALUE (a launch extra, before the first other step), type ID TEXT, tap ID,
- * tapText TEXT, tapRow LIST_ID POSITION, scroll LIST_ID POSITION, back, restart (a new process, from the launcher), wait MILLIS, shot NAME. The screen at the end is written as "screen".
+ * tapText TEXT, tapRow LIST_ID POSITION, scroll LIST_ID POSITION, webLoad WEBVIEW_ID (the
+ * page it was given loads), webLink WEBVIEW_ID (its page's first link is followed), back,
+ * restart (a new process, from the launcher), wait MILLIS, shot NAME. The screen at the end is
+ * written as "screen".
  * Its name does not match Surefire's test patterns, so only the start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,8 @@ public class StartApp {
                 case "tapText": app.tapText(step.trim().substring("tapText ".length())); break;
                 case "tapRow": app.tapRow(words[1], Integer.parseInt(words[2])); break;
                 case "scroll": app.scroll(words[1], Integer.parseInt(words[2])); break;
+                case "webLoad": app.loadWebPage(words[1]); break;
+                case "webLink": app.tapWebLink(words[1]); break;
                 case "back": app.back(); break;
                 case "restart": app.restart(); break;
                 case "wait": app.settle(Long.parseLong(words[1])); break;
