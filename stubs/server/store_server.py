@@ -101,6 +101,8 @@ class Handler(BaseHTTPRequestHandler):
                 return self.image(parts[1], parts[2])
             if parts[0] == "checkouts" and len(parts) >= 2:
                 return self.checkout_page(parts[1], parts[2] if len(parts) > 2 else "", query)
+            if parts[0] == "rewards":
+                return self.rewards_page(store_data(query.get("store", "")), parts[1] if len(parts) > 1 else "")
             if parts[0] == "state":
                 return self.send_json(STATE)
         self.send(404, "Not found", "text/plain")
@@ -308,6 +310,56 @@ class Handler(BaseHTTPRequestHandler):
                        for l in checkout["lineItems"])
         return self.send_page("Checkout", "<h2>Checkout</h2><ul>%s</ul><p>Total: USD %s</p><a id='next' href='/checkouts/%s/processing'>Pay now</a>"
                               % (rows, self.line_total(store, checkout["lineItems"]), checkout_id))
+
+    def rewards_page(self, store, page):
+        if store is None:
+            return self.send(404, "Not found", "text/plain")
+        name = html.escape(store["info"]["name"])
+        if page == "how":
+            return self.send_page("How it works", "<h2>How it works</h2><p>Every %s spent earns a point; "
+                                  "100 points are a gift card.</p>" % html.escape(store["settings"]["moneyFormat"]))
+        query = "?store=" + store["domain"]
+        return self.send_page("Rewards", "<h2>%s Rewards</h2><p><a href='/rewards/how%s'>How it works</a></p>"
+                              "<p><a href='/rewards/login%s'>Log in</a> to see your points, or open "
+                              "<a href='/rewards/account%s'>your account</a>.</p>" % (name, query, query, query))
+
+    def storefront_login(self, store, params):
+        for customer in store.get("customers", []):
+            if customer["email"].lower() == str(params.get("email", "")).lower() and customer["password"] == params.get("password"):
+                token = uuid.uuid4().hex
+                STATE["sessions"][token] = {"store": store["domain"], "email": customer["email"]}
+                return {"status": "Success", "accessToken": token,
+                        "customer": {k: customer[k] for k in ("email", "firstName", "lastName")}}
+        return {"status": "Failed", "message": "Unidentified customer"}
+
+    def storefront_orders(self, store, params):
+        session = STATE["sessions"].get(params.get("accessToken", ""))
+        if session is None or session["store"] != store["domain"]:
+            return {"status": "Failed", "message": "Not logged in"}
+        orders = [o for o in self.store_orders(store) if o["customer"].lower() == session["email"].lower()]
+        result = []
+        for order in sorted(orders, key=lambda o: int(o["number"]), reverse=True):
+            items = []
+            for line in order["lineItems"]:
+                product, variant = self.find_variant(store, line["variant"])
+                image = next((i["src"] for i in product["images"] if i["id"] == variant.get("image_id")), product["images"][0]["src"])
+                items.append({"title": product["title"], "variant": {"image": {"originalSrc": self.image_url(image)}}})
+            result.append({"id": gid("Order", order["number"], "?key=" + uuid.uuid5(uuid.NAMESPACE_URL, order["number"]).hex),
+                           "processedAt": order["processedAt"], "totalPrice": self.line_total(store, order["lineItems"]),
+                           "lineItems": items})
+        return {"status": "Success", "orders": result}
+
+    def api_orderdetails(self, store, params):
+        order = next((o for o in self.store_orders(store) if o["number"] == str(params.get("order", ""))), None)
+        if order is None:
+            return {"status": "Failed", "message": "No such order"}
+        rows = ""
+        for line in order["lineItems"]:
+            product, variant = self.find_variant(store, line["variant"])
+            rows += "<tr><td>%s (%s)</td><td>%d</td><td>%s</td></tr>" % (html.escape(product["title"]), html.escape(variant["title"]),
+                                                                        line["quantity"], variant["price"])
+        return {"status": "Success", "html": "<html><body style='font-family:sans-serif'><h2>Order #%s</h2><p>%s</p><table>%s</table>"
+                "<p>Total: USD %s</p></body></html>" % (order["number"], order["processedAt"][:10], rows, self.line_total(store, order["lineItems"]))}
 
     def api_token(self, store, params):
         STATE["tokens"][store["domain"]] = {k: params.get(k, "") for k in ("token", "push", "language")}

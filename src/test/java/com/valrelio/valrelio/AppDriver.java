@@ -189,13 +189,14 @@ public class AppDriver {
         String page = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         String address = connection.getURL().toString();
         WebViewClient client = shadowOf(web).getWebViewClient();
+        shadowOf(web).pushEntryToHistory(address);
         client.onPageStarted(web, address, null);
         client.onPageFinished(web, address);
         settle(300);
         return page;
     }
 
-    /** Follows the first link of the web view's page, as a tap on it would. */
+    /** Follows the first link of the web view's page, as a tap on it would; null when the app handled it. */
     public String tapWebLink(String webViewId) throws Exception {
         WebView web = (WebView) view(webViewId);
         String page = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -203,7 +204,12 @@ public class AppDriver {
         if (!link.find()) {
             throw new AssertionError("no link on " + shadowOf(web).getLastLoadedUrl());
         }
-        web.loadUrl(new URL(new URL(shadowOf(web).getLastLoadedUrl()), link.group(1)).toString());
+        String address = new URL(new URL(shadowOf(web).getLastLoadedUrl()), link.group(1)).toString();
+        if (shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, address)) {
+            settle(300);
+            return null;
+        }
+        web.loadUrl(address);
         return loadWebPage(webViewId);
     }
 

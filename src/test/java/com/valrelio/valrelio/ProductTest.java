@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,7 +98,12 @@ public class ProductTest {
         assertEquals("يجب تسجيل الدخول لإضافة المفضلة!", alert().getContentText());
         alert().dismiss();
 
-        UserManager.sharedManager().isLoggedin = "1";
+        app.back();
+        app.tap("tabAction5");
+        AccountTest.logIn(app, "summer2026");
+        app.waitFor("the log-in", () -> UserManager.sharedManager().isLoggedin.equals("1"));
+        app.launch(new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("id", "1001"));
+        waitForProduct();
         app.tap("favRight");
         assertEquals("أضيف إلى المفضلة!", ShadowToast.getTextOfLatestToast());
         assertTrue(Utils.checkValue(app.current(), "1001"));

@@ -86,6 +86,8 @@ public class NetworkManager {
     public String quadCellRowHeight = "0";
     public String hasRewards = "no";
     public boolean canCrossOutPrice = false;
+    /** The logged-in customer's storefront access token. */
+    public String customerAccessToken = "";
     /** The store's contact details, from getStoreInfo. */
     public JSONObject storeInfo = new JSONObject();
 
@@ -430,6 +432,51 @@ public class NetworkManager {
             @Override
             public void onAnswer(JSONObject json) {
                 callback.onResponse(status(json), new JSONArray(), json == null ? new JSONObject() : json.optJSONObject("review"));
+            }
+        });
+    }
+
+    /**
+     * Logs a customer in at the shop. On success UserManager.email is the customer's and the
+     * access token is kept (and saved as "customertoken"); otherwise message is the shop's.
+     */
+    public void customerLogin(final Context context, String email, String password, final LoginAPICallback callback) {
+        server(context);
+        post("storefront/login", params("email", email, "password", password), new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject json) {
+                if (status(json).equalsIgnoreCase("Success")) {
+                    customerAccessToken = json.optString("accessToken");
+                    UserManager.sharedManager().email = json.optJSONObject("customer").optString("email");
+                    Utils.saveToFileSystem(context, customerAccessToken, "customertoken");
+                    callback.onResponse("Success", "", true, false);
+                } else {
+                    callback.onResponse("Failed", json == null ? "Network error, please try again." : json.optString("message"), true, false);
+                }
+            }
+        });
+    }
+
+    /** The logged-in customer's orders, newest first, into UserManager.orderHistory. */
+    public void getCustomerOrders(Context context, final APICallback callback) {
+        server(context);
+        if (customerAccessToken.equals("") && Utils.readFromFileSystem(context, "customertoken") instanceof String) {
+            customerAccessToken = (String) Utils.readFromFileSystem(context, "customertoken");
+        }
+        post("storefront/orders", params("accessToken", customerAccessToken), new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject json) {
+                JSONArray orders = json == null ? null : json.optJSONArray("orders");
+                if (orders == null) {
+                    callback.onResponse("Failed", new JSONArray());
+                    return;
+                }
+                List<Storefront.OrderEdge> edges = new ArrayList<>();
+                for (int i = 0; i < orders.length(); i++) {
+                    edges.add(new Storefront.OrderEdge(orders.optJSONObject(i)));
+                }
+                UserManager.sharedManager().orderHistory = edges;
+                callback.onResponse("Success", orders);
             }
         });
     }
