@@ -361,6 +361,15 @@ class Handler(BaseHTTPRequestHandler):
         return {"status": "Success", "html": "<html><body style='font-family:sans-serif'><h2>Order #%s</h2><p>%s</p><table>%s</table>"
                 "<p>Total: USD %s</p></body></html>" % (order["number"], order["processedAt"][:10], rows, self.line_total(store, order["lineItems"]))}
 
+    def api_search(self, store, params):
+        """Products whose title (or its translation), type or tags hold every word of the query."""
+        words = str(params.get("query", "")).lower().split()
+        def text(product):
+            return " ".join([product["title"], store["translations"].get(product["title"], ""),
+                             product.get("product_type", "")] + product.get("tags", [])).lower()
+        found = [self.product_summary(p) for p in store["products"] if words and all(w in text(p) for w in words)]
+        return {"status": "Success", "products": found}
+
     def api_token(self, store, params):
         STATE["tokens"][store["domain"]] = {k: params.get(k, "") for k in ("token", "push", "language")}
         return {"status": "Success"}

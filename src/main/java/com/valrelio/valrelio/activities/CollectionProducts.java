@@ -19,7 +19,6 @@ import com.valrelio.valrelio.relatedProducts.RelatedProductsAdapter;
 import me.anwarshahriar.calligrapher.Calligrapher;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -49,18 +48,7 @@ public class CollectionProducts extends AppCompatActivity {
                     Utils.showNetworkError(CollectionProducts.this, "No network connectivity", Color.WHITE, Color.RED);
                     return;
                 }
-                // The cells show the price as given, so it is converted and formatted here.
-                JSONArray products = new JSONArray();
-                for (int i = 0; i < results.length(); i++) {
-                    try {
-                        JSONObject product = new JSONObject(results.getJSONObject(i).toString());
-                        product.put("price", NetworkManager.sharedManager().moneyFormat + Utils.currencyConvert(product.getString("price")));
-                        products.put(product);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-                collectionList.setAdapter(new RelatedProductsAdapter(CollectionProducts.this, products));
+                collectionList.setAdapter(new RelatedProductsAdapter(CollectionProducts.this, Utils.withShownPrices(results)));
                 new Calligrapher(CollectionProducts.this).setFont(CollectionProducts.this, UserManager.sharedManager().fontPath, true);
             }
         });

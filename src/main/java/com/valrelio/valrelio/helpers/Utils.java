@@ -35,6 +35,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Locale;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -248,6 +250,24 @@ public class Utils {
             }
         }
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /**
+     * Copies of the products whose "price" is as RelatedProductsAdapter shows it: converted and
+     * in the money format.
+     */
+    public static JSONArray withShownPrices(JSONArray products) {
+        JSONArray shown = new JSONArray();
+        for (int i = 0; i < products.length(); i++) {
+            try {
+                JSONObject product = new JSONObject(products.getJSONObject(i).toString());
+                product.put("price", NetworkManager.sharedManager().moneyFormat + currencyConvert(product.getString("price")));
+                shown.put(product);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return shown;
     }
 
     /**

@@ -480,4 +480,15 @@ public class NetworkManager {
             }
         });
     }
+
+    /** The store's products matching the words of query. */
+    public void searchProducts(Context context, String query, final APICallback callback) {
+        server(context);
+        post("api/search", params("query", query), new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject json) {
+                callback.onResponse(status(json), json == null ? new JSONArray() : json.optJSONArray("products"));
+            }
+        });
+    }
 }
