@@ -21,7 +21,6 @@ import com.valrelio.valrelio.managers.UserManager;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 18, 23 and 24: the account page, orders, the favourites list and the rewards overlay. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    private final AppDriver app = new AppDriver();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppDriver.ensureServer();
-    }
+public class AccountTest extends AppTest {
 
     @Before
     public void accountPage() throws Exception {
-        AppDriver.resetProcessState();
         app.openDemo();
         app.tap("closeBanner");
         app.tap("tabAction5");

@@ -22,7 +22,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.net.URL;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 11, 19 and 20: the cart page with two items from product screens, and web checkout. */
 @RunWith(RobolectricTestRunner.class)
-public class CartTest {
-    private final AppDriver app = new AppDriver();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppDriver.ensureServer();
-    }
+public class CartTest extends AppTest {
 
     private void addFromProductScreen(String productID, int times) {
         app.launch(new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("id", productID));
@@ -51,7 +44,6 @@ public class CartTest {
 
     @Before
     public void twoItemsInTheCart() throws Exception {
-        AppDriver.resetProcessState();
         app.openDemo();
         app.tap("closeBanner");
         addFromProductScreen("1001", 2);

@@ -16,24 +16,16 @@ import com.valrelio.valrelio.cellHolders.QuadHolder;
 import com.valrelio.valrelio.cellHolders.RotatingBanner.RotatingHolder;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 14-15: the home page's blocks and the collection screen. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    private final AppDriver app = new AppDriver();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppDriver.ensureServer();
-    }
+public class HomeTest extends AppTest {
 
     @Before
     public void demo() throws Exception {
-        AppDriver.resetProcessState();
         app.openDemo();
         app.tap("closeBanner");
         app.waitFor("the home blocks", () -> ((RecyclerView) app.view("homeList")).getAdapter() != null);

@@ -29,8 +29,6 @@ import com.valrelio.valrelio.managers.UserManager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4-13 and the settings screen, on the demo store and the "tab" store. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private final AppDriver app = new AppDriver();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppDriver.ensureServer();
-    }
-
-    @Before
-    public void newProcess() throws Exception {
-        AppDriver.resetProcessState();
-        AppDriver.installBrowser();
-    }
+public class MainScreenTest extends AppTest {
 
     private int page() {
         return ((ViewPager) app.view("tabScroller")).getCurrentItem();
@@ -163,12 +149,12 @@ public class MainScreenTest {
         app.tap("openCloseMenuBtn");
         app.settle(500);
         assertEquals(0f, sideMenu.getTranslationX(), 0.1f);
-        app.tapText("بحث");
+        app.tapRow("munRecycler", 1);
         assertEquals(1, page());
         assertEquals(View.GONE, app.view("listBlocker").getVisibility());
 
         app.tap("openCloseMenuBtn");
-        app.tapText("اتصل بنا");
+        app.tapRow("munRecycler", 3);
         app.tap("munDialogPhoneCAll");
         assertEquals("smsto:+965 555 01234", app.lastExternalIntent().getDataString());
         app.tap("munDialogWhatsApp");

@@ -21,7 +21,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.json.JSONArray;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 16-19 and 21 (option images): the product screen, from a product on the home page. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductTest {
-    private final AppDriver app = new AppDriver();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppDriver.ensureServer();
-    }
+public class ProductTest extends AppTest {
 
     @Before
     public void openLinenShirt() throws Exception {
-        AppDriver.resetProcessState();
-        AppDriver.installBrowser();
         app.openDemo();
         app.tap("closeBanner");
         app.waitFor("the home blocks", () -> ((RecyclerView) app.view("homeList")).getAdapter() != null);

@@ -15,7 +15,6 @@ import com.valrelio.valrelio.activities.ReviewsActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 21-22: a product's reviews, posting one, and a review's photos. */
 @RunWith(RobolectricTestRunner.class)
-public class ReviewsTest {
-    private final AppDriver app = new AppDriver();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppDriver.ensureServer();
-    }
+public class ReviewsTest extends AppTest {
 
     @Before
     public void openReviews() throws Exception {
-        AppDriver.resetProcessState();
         app.openDemo();
         app.launch(new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("id", "1003"));
         app.waitFor("the product", () -> ((RecyclerView) app.view("productList")).getAdapter() != null);

@@ -12,24 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrelio.valrelio.activities.ProductDetailsActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 25: the search page and the contact page. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchAndContactTest {
-    private final AppDriver app = new AppDriver();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppDriver.ensureServer();
-    }
+public class SearchAndContactTest extends AppTest {
 
     @Before
     public void demo() throws Exception {
-        AppDriver.resetProcessState();
         app.openDemo();
         app.tap("closeBanner");
     }

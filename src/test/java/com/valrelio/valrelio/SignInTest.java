@@ -12,7 +12,6 @@ import com.valrelio.valrelio.managers.NetworkManager;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +19,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1-3: signing in, the demo store, the remembered store and the inactive store. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    private final AppDriver app = new AppDriver();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppDriver.ensureServer();
-    }
+public class SignInTest extends AppTest {
 
     @Before
-    public void newProcess() throws Exception {
-        AppDriver.resetProcessState();
+    public void launch() {
         app.launchApp();
     }
 

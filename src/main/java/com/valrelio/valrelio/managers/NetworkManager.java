@@ -151,6 +151,16 @@ public class NetworkManager {
         });
     }
 
+    /** Posts like post, and hands the answer's status and its list named key to callback. */
+    private void postForList(String path, JSONObject params, final String key, final APICallback callback) {
+        post(path, params, new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject json) {
+                callback.onResponse(status(json), json == null ? new JSONArray() : json.optJSONArray(key));
+            }
+        });
+    }
+
     private static String status(JSONObject json) {
         return json == null ? "Failed" : json.optString("status", "Failed");
     }
@@ -282,12 +292,7 @@ public class NetworkManager {
     /** The store's product tags. */
     public void getTags(String store, Context context, final APICallback callback) {
         server(context);
-        post("api/tags", params(), new ServerAnswer() {
-            @Override
-            public void onAnswer(JSONObject json) {
-                callback.onResponse(status(json), json == null ? new JSONArray() : json.optJSONArray("tags"));
-            }
-        });
+        postForList("api/tags", params(), "tags", callback);
     }
 
     /** Refreshes currenciesArray with each currency's rate against the store's base currency. */
@@ -391,23 +396,13 @@ public class NetworkManager {
     /** The blocks of the store's home page, each with its products. */
     public void getHomePage(Context context, final APICallback callback) {
         server(context);
-        post("api/home", params(), new ServerAnswer() {
-            @Override
-            public void onAnswer(JSONObject json) {
-                callback.onResponse(status(json), json == null ? new JSONArray() : json.optJSONArray("blocks"));
-            }
-        });
+        postForList("api/home", params(), "blocks", callback);
     }
 
     /** The products of a collection. */
     public void getCollectionProducts(Context context, String collectionID, final APICallback callback) {
         server(context);
-        post("api/collection", params("collection", collectionID), new ServerAnswer() {
-            @Override
-            public void onAnswer(JSONObject json) {
-                callback.onResponse(status(json), json == null ? new JSONArray() : json.optJSONArray("products"));
-            }
-        });
+        postForList("api/collection", params("collection", collectionID), "products", callback);
     }
 
     /** A product (alone in arr) and the store's product-page design (obj). */
@@ -484,11 +479,6 @@ public class NetworkManager {
     /** The store's products matching the words of query. */
     public void searchProducts(Context context, String query, final APICallback callback) {
         server(context);
-        post("api/search", params("query", query), new ServerAnswer() {
-            @Override
-            public void onAnswer(JSONObject json) {
-                callback.onResponse(status(json), json == null ? new JSONArray() : json.optJSONArray("products"));
-            }
-        });
+        postForList("api/search", params("query", query), "products", callback);
     }
 }

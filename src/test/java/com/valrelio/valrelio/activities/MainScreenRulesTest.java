@@ -4,31 +4,23 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.valrelio.valrelio.AppDriver;
+import com.valrelio.valrelio.AppTest;
 import com.valrelio.valrelio.helpers.Utils;
 import com.valrelio.valrelio.managers.NetworkManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The rules the main screen rests on: prices, texts, the banner choice and the menu mapping. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenRulesTest {
-    private final AppDriver app = new AppDriver();
+public class MainScreenRulesTest extends AppTest {
     private ParentActivty activity;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppDriver.ensureServer();
-    }
 
     @Before
     public void demo() throws Exception {
-        AppDriver.resetProcessState();
         activity = app.openDemo();
     }
 

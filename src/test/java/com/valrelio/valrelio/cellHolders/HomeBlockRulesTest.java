@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valrelio.valrelio.AppDriver;
+import com.valrelio.valrelio.AppTest;
 import com.valrelio.valrelio.activities.ParentActivty;
 import com.valrelio.valrelio.adapters.HomeAdapter;
 import com.valrelio.valrelio.managers.NetworkManager;
@@ -19,26 +19,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The rules the home cells rest on: quad rows and grids, and four-grids short of products. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeBlockRulesTest {
-    private final AppDriver app = new AppDriver();
+public class HomeBlockRulesTest extends AppTest {
     private ParentActivty activity;
     private JSONArray blocks;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppDriver.ensureServer();
-    }
-
     @Before
     public void demo() throws Exception {
-        AppDriver.resetProcessState();
         activity = app.openDemo();
         NetworkManager.sharedManager().getHomePage(activity, new NetworkManager.APICallback() {
             @Override

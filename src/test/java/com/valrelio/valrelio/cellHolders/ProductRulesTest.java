@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valrelio.valrelio.AppDriver;
+import com.valrelio.valrelio.AppTest;
 import com.valrelio.valrelio.R;
 import com.valrelio.valrelio.activities.ProductDetailsActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The rules the product cells rest on: sold-out values, compare prices, the options row. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductRulesTest {
-    private final AppDriver app = new AppDriver();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppDriver.ensureServer();
-    }
+public class ProductRulesTest extends AppTest {
 
     @Before
     public void demo() throws Exception {
-        AppDriver.resetProcessState();
         app.openDemo();
     }
 
