@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -324,13 +325,22 @@ public class AppDriver {
         settle(300);
     }
 
-    /** Taps the shown view whose text is text (or its nearest clickable parent). */
+    /** Taps the shown view whose text is text (its list row, or its nearest clickable parent). */
     public void tapText(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
         View found = findText(root, text);
         if (found == null) {
             throw new AssertionError("no text '" + text + "' shown");
+        }
+        for (View row = found; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                settle(300);
+                return;
+            }
         }
         while (!found.isClickable() && found.getParent() instanceof View) {
             found = (View) found.getParent();

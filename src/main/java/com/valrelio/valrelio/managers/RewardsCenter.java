@@ -44,7 +44,9 @@ public class RewardsCenter {
         rewardsWebView.setId(R.id.rewardsPage);
         RelativeLayout.LayoutParams pageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         int margin = Utils.getPixelsFromDP(24, activity);
-        pageParams.setMargins(margin, margin, margin, Utils.getPixelsFromDP(72, activity));
+        // The button sits above the pages' bottom bars (the cart's checkout) and the page above it.
+        int bottom = Utils.getPixelsFromDP(72, activity);
+        pageParams.setMargins(margin, margin, margin, bottom + margin);
         overlay.addView(rewardsWebView, pageParams);
         rewardsWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -83,7 +85,7 @@ public class RewardsCenter {
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         buttonParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-        buttonParams.setMargins(margin, margin, margin, margin);
+        buttonParams.setMargins(margin, margin, margin, bottom);
         container.addView(button, buttonParams);
     }
 }
