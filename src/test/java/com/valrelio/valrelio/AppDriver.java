@@ -41,6 +41,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -102,6 +103,21 @@ public class AppDriver {
             return connection.getResponseCode() == 200;
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /**
+     * Lets the back-end requests still under way finish and their answers reach the app, so that
+     * none arrives in the next test, whose process is new.
+     */
+    public void finishRequests() throws Exception {
+        Field executorField = NetworkManager.class.getDeclaredField("executor");
+        executorField.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) executorField.get(NetworkManager.sharedManager());
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()
+                || !shadowOf(Looper.getMainLooper()).isIdle())) {
+            step();
         }
     }
 

@@ -1,11 +1,12 @@
 package com.valrelio.valrelio;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
 /**
  * Base of the tests that run the app: the stand-in server is running, and each test starts as
- * a new process would, on a device with a browser.
+ * a new process would, on a device with a browser, and ends with no request under way.
  */
 public abstract class AppTest {
     protected final AppDriver app = new AppDriver();
@@ -19,5 +20,10 @@ public abstract class AppTest {
     public void newProcess() throws Exception {
         AppDriver.resetProcessState();
         AppDriver.installBrowser();
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        app.finishRequests();
     }
 }
