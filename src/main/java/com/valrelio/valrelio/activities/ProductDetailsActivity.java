@@ -1,6 +1,5 @@
 package com.valrelio.valrelio.activities;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,8 +68,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
 
         Button addToCart = findViewById(R.id.addToCartBtn);
         addToCart.setText(Utils.localizeString(UserManager.sharedManager().cartBtnTitle));
-        addToCart.setBackgroundColor(Color.parseColor(UserManager.sharedManager().cartBtnBGColor));
-        addToCart.setTextColor(Color.parseColor(UserManager.sharedManager().cartBtnTextColor));
+        Utils.styleCartButton(addToCart);
         addToCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

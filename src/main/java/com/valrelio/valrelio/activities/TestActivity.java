@@ -1,6 +1,5 @@
 package com.valrelio.valrelio.activities;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,8 +63,7 @@ public class TestActivity extends AppCompatActivity {
 
         Button continueToPayment = findViewById(R.id.continueToPayment);
         continueToPayment.setText(Utils.localizeString("CONTINUE TO PAYMENT"));
-        continueToPayment.setBackgroundColor(Color.parseColor(UserManager.sharedManager().cartBtnBGColor));
-        continueToPayment.setTextColor(Color.parseColor(UserManager.sharedManager().cartBtnTextColor));
+        Utils.styleCartButton(continueToPayment);
         continueToPayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

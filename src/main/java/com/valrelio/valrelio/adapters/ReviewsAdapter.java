@@ -1,6 +1,5 @@
 package com.valrelio.valrelio.adapters;
 
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import com.valrelio.valrelio.activities.ReviewsActivity;
 import com.valrelio.valrelio.cellHolders.ReviewHolder;
 import com.valrelio.valrelio.helpers.Utils;
 import com.valrelio.valrelio.managers.NetworkManager;
-import com.valrelio.valrelio.managers.UserManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,8 +78,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             name.setHint(Utils.localizeString("Your name"));
             text.setHint(Utils.localizeString("Write your review"));
             post.setText(Utils.localizeString("POST REVIEW"));
-            post.setBackgroundColor(Color.parseColor(UserManager.sharedManager().cartBtnBGColor));
-            post.setTextColor(Color.parseColor(UserManager.sharedManager().cartBtnTextColor));
+            Utils.styleCartButton(post);
             post.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,7 +1,6 @@
 package com.valrelio.valrelio.fragments;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,8 +53,7 @@ public class AccountFragment extends Fragment {
         Button logout = view.findViewById(R.id.logoutBtn);
         login.setText(Utils.localizeString("LOG IN"));
         logout.setText(Utils.localizeString("LOG OUT"));
-        login.setBackgroundColor(Color.parseColor(UserManager.sharedManager().cartBtnBGColor));
-        login.setTextColor(Color.parseColor(UserManager.sharedManager().cartBtnTextColor));
+        Utils.styleCartButton(login);
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,7 +2,6 @@ package com.valrelio.valrelio.fragments;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -64,8 +63,7 @@ public class CartFragment extends Fragment {
 
         Button checkout = view.findViewById(R.id.checkoutBtn);
         checkout.setText(Utils.localizeString("CHECKOUT"));
-        checkout.setBackgroundColor(Color.parseColor(UserManager.sharedManager().cartBtnBGColor));
-        checkout.setTextColor(Color.parseColor(UserManager.sharedManager().cartBtnTextColor));
+        Utils.styleCartButton(checkout);
         checkout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

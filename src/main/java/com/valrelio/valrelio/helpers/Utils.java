@@ -192,6 +192,12 @@ public class Utils {
         setSystemBarTheme(activity, !NetworkManager.sharedManager().statusBarColor.equalsIgnoreCase("Dark"));
     }
 
+    /** Gives a button the store's cart-button colours. */
+    public static void styleCartButton(TextView button) {
+        button.setBackgroundColor(Color.parseColor(UserManager.sharedManager().cartBtnBGColor));
+        button.setTextColor(Color.parseColor(UserManager.sharedManager().cartBtnTextColor));
+    }
+
     public static int getScreenWidth(Activity activity) {
         return activity.getResources().getDisplayMetrics().widthPixels;
     }
