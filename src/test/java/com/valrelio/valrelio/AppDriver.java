@@ -67,16 +67,15 @@ public class AppDriver {
 
     /** Starts stubs/server/store_server.py unless a server already answers. */
     public static synchronized void ensureServer() throws Exception {
-        if (answers()) {
-            return;
-        }
-        server = new ProcessBuilder("python3", "stubs/server/store_server.py").inheritIO().start();
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
-        for (int i = 0; i < 100 && !answers(); i++) {
-            Thread.sleep(100);
-        }
         if (!answers()) {
-            throw new IllegalStateException("the stand-in server did not start");
+            server = new ProcessBuilder("python3", "stubs/server/store_server.py").inheritIO().start();
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
+            for (int i = 0; i < 100 && !answers(); i++) {
+                Thread.sleep(100);
+            }
+            if (!answers()) {
+                throw new IllegalStateException("the stand-in server did not start");
+            }
         }
         // The app's restart (Runtime.exit) is turned into an exception that the driver sees.
         System.setSecurityManager(new SecurityManager() {
