@@ -305,9 +305,10 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_page("Thank you", "<h2>Thank you!</h2><p>Order #%s is confirmed.</p>" % html.escape(query.get("order", "")))
         if step == "processing":
             return self.send_page("Processing", "<p>Processing your payment...</p><a id='pay' href='/checkouts/%s/pay'>Confirm payment</a>" % checkout_id)
-        rows = "".join("<li>%s - %s x %d</li>" % (html.escape(self.find_variant(store, l["variant"])[0]["title"]),
-                                                   html.escape(self.find_variant(store, l["variant"])[1]["title"]), l["quantity"])
-                       for l in checkout["lineItems"])
+        rows = ""
+        for line in checkout["lineItems"]:
+            product, variant = self.find_variant(store, line["variant"])
+            rows += "<li>%s - %s x %d</li>" % (html.escape(product["title"]), html.escape(variant["title"]), line["quantity"])
         return self.send_page("Checkout", "<h2>Checkout</h2><ul>%s</ul><p>Total: USD %s</p><a id='next' href='/checkouts/%s/processing'>Pay now</a>"
                               % (rows, self.line_total(store, checkout["lineItems"]), checkout_id))
 

@@ -1,6 +1,5 @@
 package com.valrelio.valrelio.activities;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.valrelio.valrelio.relatedProducts.RelatedProductsAdapter;
 import me.anwarshahriar.calligrapher.Calligrapher;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * A collection's products (extras "id" and "title"), two to a row. A tapped product opens the
@@ -52,17 +50,7 @@ public class CollectionProducts extends AppCompatActivity {
                 new Calligrapher(CollectionProducts.this).setFont(CollectionProducts.this, UserManager.sharedManager().fontPath, true);
             }
         });
-        ItemClickSupport.addTo(collectionList).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
-            @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                RelatedProductsAdapter adapter = (RelatedProductsAdapter) recyclerView.getAdapter();
-                JSONObject product = adapter.data.optJSONObject(position);
-                Intent intent = new Intent(CollectionProducts.this, ProductDetailsActivity.class);
-                intent.putExtra("id", product.optString("product_id"));
-                intent.putExtra("title", product.optString("title"));
-                startActivity(intent);
-            }
-        });
+        Utils.openProductsOnTap(collectionList);
 
         new Calligrapher(this).setFont(this, UserManager.sharedManager().fontPath, true);
     }

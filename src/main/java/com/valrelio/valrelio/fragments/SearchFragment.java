@@ -1,6 +1,5 @@
 package com.valrelio.valrelio.fragments;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -16,14 +15,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrelio.valrelio.R;
-import com.valrelio.valrelio.activities.ItemClickSupport;
-import com.valrelio.valrelio.activities.ProductDetailsActivity;
 import com.valrelio.valrelio.helpers.Utils;
 import com.valrelio.valrelio.managers.NetworkManager;
 import com.valrelio.valrelio.relatedProducts.RelatedProductsAdapter;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * The search page: the store's products matching the words typed, two to a row. A tapped
@@ -62,16 +58,7 @@ public class SearchFragment extends Fragment {
                 return false;
             }
         });
-        ItemClickSupport.addTo(searchList).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
-            @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                JSONObject product = ((RelatedProductsAdapter) recyclerView.getAdapter()).data.optJSONObject(position);
-                Intent intent = new Intent(getActivity(), ProductDetailsActivity.class);
-                intent.putExtra("id", product.optString("product_id"));
-                intent.putExtra("title", product.optString("title"));
-                startActivity(intent);
-            }
-        });
+        Utils.openProductsOnTap(searchList);
         return view;
     }
 

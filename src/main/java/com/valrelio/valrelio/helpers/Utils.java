@@ -2,6 +2,7 @@ package com.valrelio.valrelio.helpers;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -20,11 +21,16 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.valrelio.valrelio.R;
+import com.valrelio.valrelio.activities.ItemClickSupport;
+import com.valrelio.valrelio.activities.ProductDetailsActivity;
 import com.valrelio.valrelio.managers.NetworkManager;
 import com.valrelio.valrelio.managers.UserManager;
+import com.valrelio.valrelio.relatedProducts.RelatedProductsAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -274,6 +280,20 @@ public class Utils {
             }
         }
         return shown;
+    }
+
+    /** A tapped product of the list (a RelatedProductsAdapter's) opens the product screen. */
+    public static void openProductsOnTap(RecyclerView list) {
+        ItemClickSupport.addTo(list).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+            @Override
+            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                JSONObject product = ((RelatedProductsAdapter) recyclerView.getAdapter()).data.optJSONObject(position);
+                Intent intent = new Intent(recyclerView.getContext(), ProductDetailsActivity.class);
+                intent.putExtra("id", product.optString("product_id"));
+                intent.putExtra("title", product.optString("title"));
+                recyclerView.getContext().startActivity(intent);
+            }
+        });
     }
 
     /**

@@ -161,11 +161,11 @@ public class NetworkManager {
         });
     }
 
-    private static String status(JSONObject json) {
+    static String status(JSONObject json) {
         return json == null ? "Failed" : json.optString("status", "Failed");
     }
 
-    private static JSONObject params(Object... keysAndValues) {
+    static JSONObject params(Object... keysAndValues) {
         JSONObject params = new JSONObject();
         try {
             for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -455,8 +455,9 @@ public class NetworkManager {
     /** The logged-in customer's orders, newest first, into UserManager.orderHistory. */
     public void getCustomerOrders(Context context, final APICallback callback) {
         server(context);
-        if (customerAccessToken.equals("") && Utils.readFromFileSystem(context, "customertoken") instanceof String) {
-            customerAccessToken = (String) Utils.readFromFileSystem(context, "customertoken");
+        Object savedToken = customerAccessToken.equals("") ? Utils.readFromFileSystem(context, "customertoken") : null;
+        if (savedToken instanceof String) {
+            customerAccessToken = (String) savedToken;
         }
         post("storefront/orders", params("accessToken", customerAccessToken), new ServerAnswer() {
             @Override

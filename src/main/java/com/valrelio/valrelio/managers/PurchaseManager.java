@@ -5,7 +5,6 @@ import android.content.Context;
 import com.valrelio.valrelio.helpers.Utils;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -44,26 +43,19 @@ public class PurchaseManager {
      * backup e-mail). value is the checkout's web address.
      */
     public void createWebCheckout(Context context, final CheckoutCallback callback) {
-        JSONObject params = new JSONObject();
-        try {
-            JSONArray lineItems = new JSONArray();
-            JSONArray cart = UserManager.sharedManager().cartItems;
-            for (int i = 0; i < cart.length(); i++) {
-                lineItems.put(new JSONObject()
-                        .put("variantId", cart.getJSONObject(i).getString("variant_id"))
-                        .put("quantity", cart.getJSONObject(i).optInt("quantity", 1)));
-            }
-            params.put("lineItems", lineItems);
-            params.put("email", UserManager.sharedManager().isLoggedin.equals("1") ? UserManager.sharedManager().email : backupemail);
-        } catch (JSONException e) {
-            e.printStackTrace();
+        JSONArray lineItems = new JSONArray();
+        JSONArray cart = UserManager.sharedManager().cartItems;
+        for (int i = 0; i < cart.length(); i++) {
+            lineItems.put(NetworkManager.params("variantId", cart.optJSONObject(i).optString("variant_id"),
+                    "quantity", cart.optJSONObject(i).optInt("quantity", 1)));
         }
+        String email = UserManager.sharedManager().isLoggedin.equals("1") ? UserManager.sharedManager().email : backupemail;
         NetworkManager network = NetworkManager.sharedManager();
         network.server(context);
-        network.post("storefront/checkout", params, new NetworkManager.ServerAnswer() {
+        network.post("storefront/checkout", NetworkManager.params("lineItems", lineItems, "email", email), new NetworkManager.ServerAnswer() {
             @Override
             public void onAnswer(JSONObject json) {
-                if (json != null && json.optString("status").equals("Success")) {
+                if (NetworkManager.status(json).equals("Success")) {
                     checkoutID = json.optString("id");
                     callback.onResponse("Success", json.optString("webUrl"));
                 } else {
@@ -77,13 +69,7 @@ public class PurchaseManager {
     public void checkWebCheckout(Context context, final CheckoutCallback callback) {
         NetworkManager network = NetworkManager.sharedManager();
         network.server(context);
-        JSONObject params = new JSONObject();
-        try {
-            params.put("checkout", checkoutID);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        network.post("storefront/checkoutstatus", params, new NetworkManager.ServerAnswer() {
+        network.post("storefront/checkoutstatus", NetworkManager.params("checkout", checkoutID), new NetworkManager.ServerAnswer() {
             @Override
             public void onAnswer(JSONObject json) {
                 if (json != null && json.optBoolean("completed")) {
