@@ -95,14 +95,14 @@ public class OrderDetailsActivity extends AppCompatActivity {
                             // status carries either "Failed" or the HTML itself; the response
                             // array is not read.
                             if (status.equalsIgnoreCase("Failed")) {
+                                loadingView.setVisibility(View.GONE);
                                 Utils.showSweetAlertError("Oops!", "Error loading", OrderDetailsActivity.this);
                             } else {
                                 // With a null base URL, relative links in the HTML have no site to
                                 // resolve against.
                                 webView.loadDataWithBaseURL(null, status, "text/html", "UTF-8", null);
                                 // This is set in the same UI-thread pass as the load, so it is in
-                                // place when onPageFinished arrives. On the "Failed" path the
-                                // loading view is never hidden.
+                                // place when onPageFinished arrives.
                                 webView.setWebViewClient(new WebViewClient() {
                                     @Override
                                     public void onPageFinished(WebView view, String url) {

@@ -1097,9 +1097,6 @@ public class ParentActivty extends AppCompatActivity {
 
             MunModel currency = new MunModel( "CURRENCY", "customlink2");
 
-            mPageTitles.add("LANGUAGE");
-            mPageTitles.add("CURRENCY");
-
             models.add(language);
             models.add(currency);
 
@@ -1438,9 +1435,9 @@ public class ParentActivty extends AppCompatActivity {
                                         showPopout(true,title,collection,description,image);
                                         viewedImagesArray.put(image);
 
-                                        // limit to 500 images only!
+                                        // limit to 500 images only! The image just shown stays.
                                         if(viewedImagesArray.length() >= 500) {
-                                            viewedImagesArray = new JSONArray();
+                                            viewedImagesArray = new JSONArray().put(image);
                                         }
 
                                         Utils.saveToFileSystem(ParentActivty.this,viewedImagesArray.toString(),"savedimages");
@@ -1908,6 +1905,14 @@ public class ParentActivty extends AppCompatActivity {
 
             setMargins(mTabScroller,0,paddingPixel,0,0);
             valrelioHeader.getLayoutParams().height = paddingPixel;
+        }
+
+        // Without an override there is no nav icon to wait for, so the first loader may hide now.
+        if(json == null || json.length() == 0) {
+            navBtnDoneLoading = true;
+            if(themeDoneLoading) {
+                initialLoader.setVisibility(View.GONE);
+            }
         }
 
         if(json == null) {

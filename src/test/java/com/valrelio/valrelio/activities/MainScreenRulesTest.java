@@ -59,6 +59,14 @@ public class MainScreenRulesTest extends AppTest {
     }
 
     @Test
+    public void theFirstLoaderHidesWhenTheHomeHeaderHasNoOverride() throws Exception {
+        activity.navBtnDoneLoading = false;
+        activity.initialLoader.setVisibility(View.VISIBLE);
+        activity.applyCurrentNavOverride(new JSONObject(), true);
+        assertEquals(View.GONE, activity.initialLoader.getVisibility());
+    }
+
+    @Test
     public void menuKeysMapToPagesWithoutTheCustomEntries() {
         activity.mLinkers.set(1, "customlink9");
         activity.setTabViewPage(2);
