@@ -1,25 +1,31 @@
 package com.valrelio.valrelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.shopify.buy3.Storefront;
 import com.valrelio.valrelio.activities.OrderDetailsActivity;
 import com.valrelio.valrelio.activities.ParentActivty;
 import com.valrelio.valrelio.activities.ProductDetailsActivity;
+import com.valrelio.valrelio.cellHolders.OrderHolder;
 import com.valrelio.valrelio.managers.RewardsCenter;
 import com.valrelio.valrelio.managers.UserManager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +60,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void aCustomerLogsInToTheirOrdersWhichOpenTheirDetails() {
+    public void aCustomerLogsInToTheirOrdersWhichOpenTheirDetails() throws Exception {
         app.tap("loginBtn");
         assertEquals("يجب إدخال بريدك الإلكتروني", alert().getContentText());
         alert().dismiss();
@@ -71,6 +77,17 @@ public class AccountTest extends AppTest {
         assertTrue(app.current() instanceof OrderDetailsActivity);
         app.waitFor("the order's page", () -> shadowOf((WebView) app.view("webView")).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf((WebView) app.view("webView")).getLastLoadDataWithBaseURL().data.contains("Order #1001"));
+
+        // A row given an order whose first item has no picture no longer shows the earlier one.
+        app.back();
+        OrderHolder row = (OrderHolder) app.scroll("ordersList", 0).findViewHolderForAdapterPosition(0);
+        ImageView picture = row.itemView.findViewById(R.id.circleImageView);
+        Drawable shown = picture.getDrawable();
+        UserManager.sharedManager().orderHistory.set(0, new Storefront.OrderEdge(new JSONObject("{\"processedAt\": \"2026-12-01T10:00:00Z\", "
+                + "\"totalPrice\": \"5.00\", \"lineItems\": [{\"title\": \"Gift Card\"}]}")));
+        orders().getAdapter().onBindViewHolder(row, 0);
+        app.settle(500);
+        assertNotSame(shown, picture.getDrawable());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.valrelio.valrelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,6 +16,8 @@ import com.valrelio.valrelio.cellHolders.FourGridHolder;
 import com.valrelio.valrelio.cellHolders.HorizonalHolder;
 import com.valrelio.valrelio.cellHolders.QuadHolder;
 import com.valrelio.valrelio.cellHolders.RotatingBanner.RotatingHolder;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,11 +99,22 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void theRotatingBannerAdvances() {
-        RecyclerView banners = block(0).itemView.findViewById(R.id.rotatingBannerRecycler);
+    public void theRotatingBannerAdvancesFourSecondsAfterItsLastBind() {
+        RecyclerView.ViewHolder holder = block(0);
+        RecyclerView.Adapter home = ((RecyclerView) app.view("homeList")).getAdapter();
+        RecyclerView banners = holder.itemView.findViewById(R.id.rotatingBannerRecycler);
         LinearLayoutManager layout = (LinearLayoutManager) banners.getLayoutManager();
+        home.onBindViewHolder(holder, 0);
+        idle(2000);
         int first = layout.findFirstCompletelyVisibleItemPosition();
-        app.settle(4500);
+        home.onBindViewHolder(holder, 0);
+        idle(3000);
+        assertEquals(first, layout.findFirstCompletelyVisibleItemPosition());
+        idle(1500);
         assertEquals(first + 1, layout.findFirstCompletelyVisibleItemPosition());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

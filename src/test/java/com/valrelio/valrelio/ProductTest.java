@@ -150,7 +150,7 @@ public class ProductTest extends AppTest {
     public void linksOpenInTheBrowserOrShowTheirError() {
         app.scroll("productList", 3);
         app.tap("link1Btn");
-        assertEquals("http://www.demo-store.example/size-guide", app.lastExternalIntent().getDataString());
+        assertEquals("http://www.demo-store.example/pages/Size-Guide", app.lastExternalIntent().getDataString());
         app.tap("link3Btn");
         assertEquals("This link is in invalid format", alert().getContentText());
     }

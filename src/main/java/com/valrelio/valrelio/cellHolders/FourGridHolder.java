@@ -206,7 +206,12 @@ public class FourGridHolder extends RecyclerView.ViewHolder {
         final String cacheURL3 = "4_" + url3;
         final String cacheURL4 = "4_" + url4;
 
-        // Clears the recycled bitmaps before the cache lookup or the load.
+        // Cancels the recycled views' loads still under way and clears their bitmaps before the
+        // cache lookup or the load.
+        Glide.clear(this.image1);
+        Glide.clear(this.image2);
+        Glide.clear(this.image3);
+        Glide.clear(this.image4);
         this.image1.setImageBitmap(null);
         this.image2.setImageBitmap(null);
         this.image3.setImageBitmap(null);

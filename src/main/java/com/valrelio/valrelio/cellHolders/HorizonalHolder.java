@@ -86,8 +86,8 @@ public class HorizonalHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
 
-                // collectionID stays "" until a bind finds "collection_id" on the first product.
-                // Taps do nothing before that, and the value persists across rebinds.
+                // collectionID stays "" unless a bind finds "collection_id" on the first product.
+                // Taps do nothing then.
                 if (collectionID.length()!=0) {
                     Intent intent = new Intent(mContext, CollectionProducts.class);
                     intent.putExtra("id", collectionID);
@@ -131,7 +131,8 @@ public class HorizonalHolder extends RecyclerView.ViewHolder {
         String id = object.getString("elementid");
         JSONArray products = object.getJSONArray("collectionProducts");
 
-        // Only the first product is checked. An empty array leaves the previous collectionID.
+        // Only the first product is checked. Without its collection_id the header opens nothing.
+        collectionID = "";
         if (products.length() != 0) {
             JSONObject product = products.getJSONObject(0);
             if (product.has("collection_id")) {

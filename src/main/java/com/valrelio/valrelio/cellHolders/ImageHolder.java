@@ -2,6 +2,7 @@ package com.valrelio.valrelio.cellHolders;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -42,6 +43,7 @@ public class ImageHolder extends RecyclerView.ViewHolder {
         // Clears a recycled cell's picture so the previous image doesn't show while the new one
         // loads.
         picture.setImageBitmap(null);
+        progressBar.setVisibility(View.VISIBLE);
         try {
             String imageUrl = object.getString("src");
             // Below Lollipop the URL is switched to plain http. replace() changes every occurrence
@@ -62,7 +64,13 @@ public class ImageHolder extends RecyclerView.ViewHolder {
                         @Override
                         protected void setResource(Bitmap resource) {
                             picture.setImageBitmap(resource);
-                            // The progress bar is hidden only when a bitmap arrives.
+                            // The progress bar is hidden when a bitmap arrives or the load fails.
+                            progressBar.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             progressBar.setVisibility(View.GONE);
                         }
                     });

@@ -63,7 +63,7 @@ public class OrderHolder extends RecyclerView.ViewHolder {
         // IndexOutOfBoundsException here, before the checks below.
         productTitle.setText(order.getNode().getLineItems().getEdges().get(0).getNode().getTitle());
         // The image loads only when every link down to originalSrc is non-null. Otherwise no load
-        // starts and productImage is left as it was.
+        // starts and productImage shows the placeholder.
         if (order.getNode().getLineItems().getEdges().get(0).getNode() != null &&
                 order.getNode().getLineItems().getEdges().get(0).getNode().getVariant() != null &&
                 order.getNode().getLineItems().getEdges().get(0).getNode().getVariant().getImage() != null &&
@@ -94,6 +94,9 @@ public class OrderHolder extends RecyclerView.ViewHolder {
                     });
 
 
+        } else {
+            Glide.clear(productImage);
+            productImage.setImageResource(R.drawable.biglogo);
         }
     }
 

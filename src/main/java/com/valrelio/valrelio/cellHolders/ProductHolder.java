@@ -62,6 +62,8 @@ public class ProductHolder extends RecyclerView.ViewHolder {
 
     public boolean mIsRound = false;
     Context mContext;
+    /** The cache key of the image this holder shows now; a border task for another key is dropped. */
+    String mBoundKey = "";
 
     /**
      * Views are bound before the font is applied so Calligrapher reaches every text view in the
@@ -124,7 +126,7 @@ public class ProductHolder extends RecyclerView.ViewHolder {
         }
 
         // A false showPrice makes the price INVISIBLE, so the row keeps its height. Without the
-        // key, the visibility left from the holder's previous use stays.
+        // key, the price shows.
         if (productDetail.has("showPrice")) {
 
             Boolean shouldHidePRice = productDetail.getBoolean("showPrice");
@@ -133,6 +135,8 @@ public class ProductHolder extends RecyclerView.ViewHolder {
             } else {
                 mProductPrice.setVisibility(View.VISIBLE);
             }
+        } else {
+            mProductPrice.setVisibility(View.VISIBLE);
         }
 
 
@@ -254,6 +258,7 @@ public class ProductHolder extends RecyclerView.ViewHolder {
             }
 
             final String cacheKey = idValue + "_" + url;
+            mBoundKey = cacheKey;
 
             // cachedImages holds the decorated Bitmap objects themselves, which is why get is cast
             // to Bitmap. A key present with a null value only stops the bar and leaves the view
@@ -314,6 +319,9 @@ public class ProductHolder extends RecyclerView.ViewHolder {
 
                                         ((ParentActivty) mContext).runOnUiThread(new Runnable() {
                                             public void run() {
+                                                if (!cacheKey.equals(mBoundKey)) {
+                                                    return;
+                                                }
                                                 stopBar();
 
                                                 if (bitmap != null) {
@@ -365,6 +373,7 @@ public class ProductHolder extends RecyclerView.ViewHolder {
             }
 
             final String cacheKey = idValue + "_" + url;
+            mBoundKey = cacheKey;
 
             if (UserManager.sharedManager().cachedImages.has(cacheKey)) {
                 Bitmap bitmap = (Bitmap) UserManager.sharedManager().cachedImages.get(cacheKey);
@@ -422,6 +431,9 @@ public class ProductHolder extends RecyclerView.ViewHolder {
 
                                             ((ParentActivty) mContext).runOnUiThread(new Runnable() {
                                                 public void run() {
+                                                    if (!cacheKey.equals(mBoundKey)) {
+                                                        return;
+                                                    }
                                                     stopBar();
 
                                                     if (bitmap != null) {
@@ -484,6 +496,9 @@ public class ProductHolder extends RecyclerView.ViewHolder {
 
                                             ((ParentActivty) mContext).runOnUiThread(new Runnable() {
                                                 public void run() {
+                                                    if (!cacheKey.equals(mBoundKey)) {
+                                                        return;
+                                                    }
                                                     stopBar();
 
                                                     if (bitmap != null) {
@@ -564,6 +579,8 @@ public class ProductHolder extends RecyclerView.ViewHolder {
                 }
             }
 
+        } else if (mProductPrice != null) {
+            mProductPrice.setText("");
         }
 
     }
@@ -607,6 +624,9 @@ public class ProductHolder extends RecyclerView.ViewHolder {
 
                                 ((ParentActivty) mContext).runOnUiThread(new Runnable() {
                                     public void run() {
+                                        if (!cacheKey.equals(mBoundKey)) {
+                                            return;
+                                        }
                                         stopBar();
 
                                         if (bitmap != null) {

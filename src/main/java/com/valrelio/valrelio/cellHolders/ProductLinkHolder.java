@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -89,13 +90,14 @@ public class ProductLinkHolder extends RecyclerView.ViewHolder {
         if (externalLinks.length() == 0){
             productCell.getLayoutParams().height = 0;
         } else {
-            int len = externalLinks.length();
-            // The weight sum equals the entry count, so each button's share of the row is its
-            // layout weight over that count.
+            productCell.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            int len = Math.min(externalLinks.length(), 3);
+            // The weight sum equals the shown button count, so each button's share of the row is
+            // its layout weight over that count.
             linkHolder.setWeightSum(len);
             // Visibility is set per index, so the last index reached decides the final state. One
             // link shows button 1, two show buttons 1–2, and three show all. Entries past the
-            // third are ignored but still count in the weight sum.
+            // third are ignored.
             for (int i = 0; i < externalLinks.length(); i++) {
                 JSONObject object = externalLinks.getJSONObject(i);
                 if (i == 0) {
@@ -166,16 +168,16 @@ public class ProductLinkHolder extends RecyclerView.ViewHolder {
     }
 
     private void openLink(String linkURL){
-        Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(linkURL.toLowerCase()));
+        Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(linkURL).normalizeScheme());
         Boolean hasWWW = Pattern.compile(Pattern.quote("www"), Pattern.CASE_INSENSITIVE).matcher(linkURL).find();
         Boolean hasHTTP = Pattern.compile(Pattern.quote("http"), Pattern.CASE_INSENSITIVE).matcher(linkURL).find();
         Boolean hasCOM = Pattern.compile(Pattern.quote(".com"), Pattern.CASE_INSENSITIVE).matcher(linkURL).find();
 
         //ADD HTTP
         if (hasWWW && !hasHTTP) {
-            viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(("http://" + linkURL).toLowerCase()));
+            viewIntent = new Intent("android.intent.action.VIEW",Uri.parse("http://" + linkURL).normalizeScheme());
         } else if (!hasWWW && !hasHTTP && hasCOM){
-            viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(("http://www." + linkURL).toLowerCase()));
+            viewIntent = new Intent("android.intent.action.VIEW",Uri.parse("http://www." + linkURL).normalizeScheme());
         }
         // Starts the intent only when at least one activity resolves it, otherwise shows the error
         // alert.

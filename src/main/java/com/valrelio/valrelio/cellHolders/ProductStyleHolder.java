@@ -3,6 +3,7 @@ package com.valrelio.valrelio.cellHolders;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -68,6 +69,7 @@ public class ProductStyleHolder extends RecyclerView.ViewHolder {
             productCell.getLayoutParams().height = 0;
         }else{
             productCell.setVisibility(View.VISIBLE);
+            productCell.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         values1Data = allVariants;
         // With no variants, the title text is left as it was.

@@ -150,6 +150,9 @@ public class QuadHolder extends RecyclerView.ViewHolder {
 
 
         // "Hide" on the title style also hides the subtitle, whatever the subtitle style says.
+        // Both show again when a recycled holder gets a cell that hides neither.
+        mTitle.setVisibility(View.VISIBLE);
+        mSubTitle.setVisibility(View.VISIBLE);
         if(quadCollectionDDTitleStyle.equalsIgnoreCase("Hide")){
             mTitle.setVisibility(View.GONE);
             mSubTitle.setVisibility(View.GONE);
@@ -200,6 +203,8 @@ public class QuadHolder extends RecyclerView.ViewHolder {
         if(isHoriztonal.equalsIgnoreCase("true")) {
 
             callToActon.setVisibility(View.VISIBLE);
+            arrow.setVisibility(View.VISIBLE);
+            viewAll.setVisibility(View.VISIBLE);
             // A span count of 1 with horizontal orientation gives a single scrolling row.
             mGridLayoutManager = new GridLayoutManager(mContext, 1);
             mQuadList.setLayoutManager(mGridLayoutManager);

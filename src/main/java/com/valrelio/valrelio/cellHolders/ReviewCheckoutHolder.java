@@ -30,6 +30,8 @@ public class ReviewCheckoutHolder extends RecyclerView.ViewHolder {
     Context mContext;
     TextView itemTitle;
     CircleImageView itemPic;
+    /** The bitmap last handed to itemPic; a border task for an earlier one is dropped. */
+    Bitmap shownResource;
     public ReviewCheckoutHolder(View itemView) {
         super(itemView);
         mContext = itemView.getContext();
@@ -47,6 +49,7 @@ public class ReviewCheckoutHolder extends RecyclerView.ViewHolder {
         String image = obejctMain.getString("src");
         String title = obejctMain.getString("title");
         itemTitle.setText(title);
+        shownResource = null;
 
         if(image != null){
 
@@ -60,6 +63,7 @@ public class ReviewCheckoutHolder extends RecyclerView.ViewHolder {
                         @Override
                         protected void setResource(final Bitmap resource) {
                             itemPic.setImageBitmap(resource);
+                            shownResource = resource;
                             AsyncTask.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -69,6 +73,10 @@ public class ReviewCheckoutHolder extends RecyclerView.ViewHolder {
                                     ((TestActivity)mContext).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if(shownResource != resource)
+                                            {
+                                                return;
+                                            }
                                             if(bordered != null)
                                             {
 

@@ -64,6 +64,11 @@ public class ReviewHolder extends RecyclerView.ViewHolder {
      * shows four and a half stars. Colour strings must be accepted by Color.parseColor.
      */
     public void bind(JSONObject reviewObject,JSONObject cellObject) throws JSONException {
+        // A recycled row starts collapsed again, as the layout has it (3 lines, a 30dp link).
+        reviewMessage.setMaxLines(3);
+        readMore.setVisibility(View.VISIBLE);
+        readMore.setClickable(true);
+        readMore.getLayoutParams().height = Utils.getPixelsFromDP(30, mContext);
         String review_text = reviewObject.getString("review_text");
         reviewMessage.setText(review_text);
         String user = reviewObject.getString("user");
@@ -108,8 +113,7 @@ public class ReviewHolder extends RecyclerView.ViewHolder {
 
         Log.d("qoweiqpoweipqiwe","" +reviewObject.opt("body_images"));
 
-        // The photos button shows only for a non-empty JSONArray. A missing key or an empty array
-        // hides it, and a value of another type leaves it as it was.
+        // The photos button shows only for a non-empty JSONArray. Any other value hides it.
         if(reviewObject.has("body_images")){
 
 
@@ -143,6 +147,10 @@ public class ReviewHolder extends RecyclerView.ViewHolder {
                 {
                     viewPhotos.setVisibility(View.GONE);
                 }
+            }
+            else
+            {
+                viewPhotos.setVisibility(View.GONE);
             }
         }
         else

@@ -62,11 +62,10 @@ public class ValuesHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Price text is set only when "inventory_management" is present; otherwise valuePrice keeps
-     * whatever text it had before. Quantity is read only when management is non-null and
-     * "inventory_quantity" exists, and a non-numeric quantity throws JSONException. "SOLD OUT"
-     * needs both a quantity below 1 and the policy "deny" in any case, so quantity 0 with another
-     * policy still shows the price.
+     * Without "inventory_management" no price text shows. Quantity is read only
+     * when management is non-null and "inventory_quantity" exists, and a non-numeric quantity
+     * throws JSONException. "SOLD OUT" needs both a quantity below 1 and the policy "deny" in any
+     * case, so quantity 0 with another policy still shows the price.
      */
     public void inventoryControl(JSONObject valuesObject) throws JSONException {
         // Conversion runs before any check, so a missing "price" throws even for a sold-out row.
@@ -87,6 +86,8 @@ public class ValuesHolder extends RecyclerView.ViewHolder {
             }else{
                 valuePrice.setText(NetworkManager.sharedManager().moneyFormat + price);
             }
+        }else{
+            valuePrice.setText("");
         }
     }
 
@@ -113,8 +114,9 @@ public class ValuesHolder extends RecyclerView.ViewHolder {
             valuePrice.setTextColor(Color.parseColor(UserManager.sharedManager().optionsTextColor));
         }
 
-        // Clears any bitmap left from an earlier binding of this recycled holder before a new one
-        // is looked up.
+        // Cancels a load still under way for an earlier binding of this recycled holder and clears
+        // its bitmap before a new one is looked up.
+        Glide.clear(selectedView);
         selectedView.setImageBitmap(null);
 
         // With an "image_id", the optionImages entry with the same id is used. With a null or

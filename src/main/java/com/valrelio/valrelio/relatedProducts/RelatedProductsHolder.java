@@ -164,12 +164,14 @@ public class RelatedProductsHolder extends RecyclerView.ViewHolder {
                                                             }
                                                         });
                                                     }else{
-                                                        // When the product load fails, only the label is
-                                                        // hidden. The spinner and loading view keep their
-                                                        // current state.
+                                                        // When the product load fails, the section
+                                                        // collapses as it does without a type.
                                                         label.post(new Runnable() {
                                                             public void run() {
+                                                                progressBar.setVisibility(View.GONE);
                                                                 label.setVisibility(View.GONE);
+                                                                loadingView.getLayoutParams().height = 0;
+                                                                recyclerView.getLayoutParams().height = 0;
                                                             }
                                                         });
                                                     }

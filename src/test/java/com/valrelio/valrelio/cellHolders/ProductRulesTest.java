@@ -1,8 +1,11 @@
 package com.valrelio.valrelio.cellHolders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,14 +14,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrelio.valrelio.AppTest;
 import com.valrelio.valrelio.R;
 import com.valrelio.valrelio.activities.ProductDetailsActivity;
+import com.valrelio.valrelio.managers.UserManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the product cells rest on: sold-out values, compare prices, the options row. */
+/**
+ * The rules the product cells rest on: sold-out values, recycled value rows, compare prices, the
+ * options row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProductRulesTest extends AppTest {
 
@@ -48,6 +57,26 @@ public class ProductRulesTest extends AppTest {
         open("1001");
         app.tap("option1");
         assertEquals("نفدت الكمية", valuePrice(1));
+    }
+
+    @Test
+    public void aRecycledValueRowShowsItsOwnPictureAndPrice() throws Exception {
+        open("1001");
+        app.tap("option1");
+        RecyclerView values = app.scroll("valuesList", 0);
+        ValuesHolder row = (ValuesHolder) values.findViewHolderForAdapterPosition(0);
+        JSONArray images = UserManager.sharedManager().optionImages;
+        JSONObject cache = UserManager.sharedManager().cachedImages;
+        cache.remove(images.getJSONObject(0).getString("src"));
+        Bitmap cached = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        cache.put(images.getJSONObject(1).getString("src"), cached);
+        values.getAdapter().onBindViewHolder(row, 0);
+        values.getAdapter().onBindViewHolder(row, 1);
+        app.settle(2000);
+        assertSame(cached, ((BitmapDrawable) row.selectedView.getDrawable()).getBitmap());
+
+        row.bind(new JSONObject().put("title", "Gift wrap").put("price", "2.00"), 1, new JSONArray());
+        assertEquals("", row.valuePrice.getText().toString());
     }
 
     @Test

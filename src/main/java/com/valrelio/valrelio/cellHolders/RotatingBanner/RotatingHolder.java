@@ -38,6 +38,8 @@ public class RotatingHolder extends RecyclerView.ViewHolder {
     RecyclerView recyclerView;
     LinearLayoutManager linearLayoutManager;
     RotorAdapter rotorAdapter;
+    /** The rotation posted by the last bind; a new bind takes it off the queue first. */
+    Runnable rotation;
     public RotatingHolder(View itemView) {
         super(itemView);
 
@@ -69,10 +71,10 @@ public class RotatingHolder extends RecyclerView.ViewHolder {
                 Float imgHeight = Float.parseFloat(rotatingBanner.getString("imageHeight"));
                 imageHeights.add((int) (float) imgHeight);
             }
-            // select the biggest image height and configure layout params
-            Integer maxImageHeight = Collections.max(imageHeights);
-            // Requires an Activity context and at least one banner; with an empty list,
-            // Collections.max above throws NoSuchElementException.
+            // select the biggest image height and configure layout params; with no banners the
+            // row has no height
+            Integer maxImageHeight = imageHeights.isEmpty() ? 0 : Collections.max(imageHeights);
+            // Requires an Activity context.
             int deviceWidth = Utils.getScreenWidth((Activity) itemView.getContext());
             // Integer math: a width of 1080 and a max height of 200 give 216000 / 380 = 568.
             int ruleHeight = (deviceWidth * maxImageHeight) / 380;
@@ -83,15 +85,19 @@ public class RotatingHolder extends RecyclerView.ViewHolder {
             // Padding is in raw pixels, not dp.
             recyclerView.setPadding(0, 0, 0, 15);
 
-            RecyclerView.ItemDecoration itemDecoration = new CirclePagerIndicatorDecoration(4);
-            recyclerView.addItemDecoration(itemDecoration);
+            // The page dots are added once per holder, not on every bind.
+            if (recyclerView.getItemDecorationCount() == 0) {
+                RecyclerView.ItemDecoration itemDecoration = new CirclePagerIndicatorDecoration(4);
+                recyclerView.addItemDecoration(itemDecoration);
+            }
 
             // rotate the images
             int size = rotorAdapter.getItemCount();
             new Lala("current size"+size);
             // A single banner is never rotated.
+            recyclerView.removeCallbacks(rotation);
             if (size > 1){
-                recyclerView.postDelayed(new Runnable() {
+                rotation = new Runnable() {
                     @Override
                     public void run() {
                         // If no item is completely visible, pos is -1, so it becomes 0 and the
@@ -103,11 +109,11 @@ public class RotatingHolder extends RecyclerView.ViewHolder {
                         } else if (pos == size - 1) {
                             recyclerView.smoothScrollToPosition(0);
                         }
-                        // Reposts itself every 4 seconds with no stop condition. Each bind starts
-                        // another such runnable on this RecyclerView.
+                        // Reposts itself every 4 seconds until the next bind takes it off.
                         recyclerView.postDelayed(this, 4000);
                     }
-                }, 4000);
+                };
+                recyclerView.postDelayed(rotation, 4000);
             }
         } catch (JSONException ignored) {
             ignored.printStackTrace();
