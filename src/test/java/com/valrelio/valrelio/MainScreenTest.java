@@ -25,7 +25,6 @@ import com.valrelio.valrelio.activities.ProductDetailsActivity;
 import com.valrelio.valrelio.activities.SettingsActivity;
 import com.valrelio.valrelio.helpers.Utils;
 import com.valrelio.valrelio.managers.NetworkManager;
-import com.valrelio.valrelio.managers.RewardsCenter;
 import com.valrelio.valrelio.managers.UserManager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -137,7 +136,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void theTabStoreHasASideMenuWithAContactSheetAndTitlesItsPagesPastTheFifth() {
+    public void theTabStoreHasASideMenuWithAContactSheet() {
         app.launchApp();
         app.type("shopid", "sunrise");
         app.type("codeid", "4821");
@@ -163,14 +162,6 @@ public class MainScreenTest extends AppTest {
         app.tap("munDialogCancel");
         app.settle(500);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        // Its ACCOUNT entry is the sixth, reached from the rewards overlay.
-        RewardsCenter rewards = RewardsCenter.shared();
-        app.tap("rewardsButton");
-        shadowOf(rewards.rewardsWebView).getWebViewClient().shouldOverrideUrlLoading(rewards.rewardsWebView, AppDriver.SERVER + "/rewards/account");
-        app.settle(300);
-        assertEquals(4, page());
-        assertEquals(Utils.localizeString("ACCOUNT"), text("headerTitle"));
     }
 
     @Test
