@@ -108,11 +108,11 @@ public class ImageDetailsActivity extends AppCompatActivity {
         // Without an intent, no adapter is set and the list stays empty.
         Intent intent = getIntent();
         if (intent != null) {
-            String isRiview = intent.getStringExtra("is_review");
-            if (isRiview != null) {
+            String reviewIndexExtra = intent.getStringExtra("is_review");
+            if (reviewIndexExtra != null) {
                 JSONObject currentReview = new JSONObject();
                 // The extra must hold a decimal index into reviewsPhotos.
-                int reviewIndex = Integer.parseInt(isRiview);
+                int reviewIndex = Integer.parseInt(reviewIndexExtra);
                 // If the index is out of range, currentReview stays an empty object. body_images
                 // then fails too, and the list shows no images.
                 try {
@@ -175,8 +175,8 @@ public class ImageDetailsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int newState, int y) {
-                super.onScrolled(recyclerView, newState, y);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
 

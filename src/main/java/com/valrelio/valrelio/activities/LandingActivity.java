@@ -57,9 +57,9 @@ public class LandingActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
 
-        Drawable mDrawable = getResources().getDrawable(R.drawable.rounded_cart_btn);
-        setTint(mDrawable, Color.parseColor("#09bfd0"));
-        signInBtn.setBackground(mDrawable);
+        Drawable signInBackground = getResources().getDrawable(R.drawable.rounded_cart_btn);
+        setTint(signInBackground, Color.parseColor("#09bfd0"));
+        signInBtn.setBackground(signInBackground);
 
         valrelioHeader.setBackgroundColor(Color.BLACK);
         brandLogo.setVisibility(View.VISIBLE);
@@ -86,9 +86,9 @@ public class LandingActivity extends AppCompatActivity {
     }
 
     public static Drawable setTint(Drawable drawable, @ColorInt int color) {
-        final Drawable mutate = DrawableCompat.wrap(drawable);
-        DrawableCompat.setTint(mutate, color);
-        return mutate;
+        Drawable wrapped = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(wrapped, color);
+        return wrapped;
     }
 
     /**
@@ -124,8 +124,7 @@ public class LandingActivity extends AppCompatActivity {
                                         // NetworkManager.STORE holds at this point.
                                         Utils.saveToFileSystem(LandingActivity.this, "true", "loggedinpreview");
                                         Utils.saveToFileSystem(LandingActivity.this, NetworkManager.sharedManager().STORE, "loggedinstore");
-                                        Intent landingIntent = new Intent(LandingActivity.this, ParentActivty.class);
-                                        startActivity(landingIntent);
+                                        startActivity(new Intent(LandingActivity.this, ParentActivty.class));
 
                                     } else {
                                         Utils.showSweetAlertError("Oops!", message, LandingActivity.this);
@@ -147,8 +146,7 @@ public class LandingActivity extends AppCompatActivity {
         Utils.saveToFileSystem(this, "0", "loggedin");
         PurchaseManager.sharedManager().clearAndResetCart(this);
         NetworkManager.sharedManager().STORE = "demo-store.example";
-        Intent landingIntent = new Intent(this, ParentActivty.class);
-        startActivity(landingIntent);
+        startActivity(new Intent(this, ParentActivty.class));
     }
 
     @Override
@@ -166,8 +164,7 @@ public class LandingActivity extends AppCompatActivity {
             // ParentActivty a second time.
             UserManager.sharedManager().previewingNewPreview = false;
             UserManager.sharedManager().logggedOutFromPreview = false;
-            Intent landingIntent = new Intent(this, ParentActivty.class);
-            startActivity(landingIntent);
+            startActivity(new Intent(this, ParentActivty.class));
         }else{
             // Restore a previously signed-in store, if one was saved
             Object loggedInPreview = Utils.readFromFileSystem(this, "loggedinpreview");
@@ -189,8 +186,7 @@ public class LandingActivity extends AppCompatActivity {
                                 NetworkManager.sharedManager().STORE = (String) loggedInStore;
                                 // This activity is not finished. While the saved values remain,
                                 // each return here starts ParentActivty again.
-                                Intent landingIntent = new Intent(this, ParentActivty.class);
-                                startActivity(landingIntent);
+                                startActivity(new Intent(this, ParentActivty.class));
                             }
 
                         }

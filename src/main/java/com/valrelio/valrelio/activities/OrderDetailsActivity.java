@@ -83,10 +83,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
 
         try {
             // The order ID is a Base64-encoded global ID; extract the numeric part
-            String orderNumbersId = new String(Base64.decode(UserManager.sharedManager().orderDetailsID, 0), "UTF-8");
+            String orderNumbersId = new String(Base64.decode(UserManager.sharedManager().orderDetailsID, Base64.DEFAULT), "UTF-8");
             orderNumbersId = orderNumbersId.replace("gid://shopify/Order/", "");
-            String newStr = orderNumbersId.split("\\?")[0];
-            NetworkManager.sharedManager().loadOrderDetails(this, newStr, new NetworkManager.APICallback() {
+            String orderNumber = orderNumbersId.split("\\?")[0];
+            NetworkManager.sharedManager().loadOrderDetails(this, orderNumber, new NetworkManager.APICallback() {
                 @Override
                 public void onResponse(final String status, JSONArray response) {
                     runOnUiThread(new Runnable() {

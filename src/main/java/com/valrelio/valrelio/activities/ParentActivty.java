@@ -244,7 +244,7 @@ public class ParentActivty extends AppCompatActivity {
             Utils.saveToFileSystem(ParentActivty.this,NetworkManager.sharedManager().currentLanguage,"savedlanguage");
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS );
             window.setStatusBarColor(Color.WHITE);
             window.setBackgroundDrawableResource(R.drawable.afrahbg);
@@ -291,10 +291,10 @@ public class ParentActivty extends AppCompatActivity {
         }
 
         //get backup email
-        Object purchaseObject = Utils.readFromFileSystem(ParentActivty.this, "backupemail");
-        if(purchaseObject != null) {
-            if(purchaseObject instanceof String) {
-                String backupemail = (String)purchaseObject;
+        Object backupEmailObject = Utils.readFromFileSystem(ParentActivty.this, "backupemail");
+        if(backupEmailObject != null) {
+            if(backupEmailObject instanceof String) {
+                String backupemail = (String)backupEmailObject;
                 PurchaseManager.sharedManager().backupemail = backupemail;
             }
         }
@@ -317,9 +317,9 @@ public class ParentActivty extends AppCompatActivity {
         Object savedCart = Utils.readFromFileSystem(ParentActivty.this, "cart");
         if(savedCart != null) {
             if(savedCart instanceof String) {
-                String numlikes = (String)savedCart;
+                String cartJson = (String)savedCart;
                 try {
-                    UserManager.sharedManager().cartItems = new JSONArray(numlikes);
+                    UserManager.sharedManager().cartItems = new JSONArray(cartJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -496,7 +496,7 @@ public class ParentActivty extends AppCompatActivity {
                         if(!NetworkManager.sharedManager().currencyCode.equalsIgnoreCase("USD")) {
                             NetworkManager.sharedManager().getCurrencyConversion(ParentActivty.this, new NetworkManager.LoginAPICallback() {
                                 @Override
-                                public void onResponse(String result, String header, Boolean showNav, Boolean showLoader) {
+                                public void onResponse(String result, String message, Boolean showNav, Boolean showLoader) {
                                     NetworkManager.sharedManager().getTranslations(ParentActivty.this, "2", new NetworkManager.APICallback() {
                                         @Override
                                         public void onResponse(String result, JSONArray results) {
@@ -789,7 +789,7 @@ public class ParentActivty extends AppCompatActivity {
                     ArrayList<String> cleanLinkerList = new ArrayList<String>();
 
                     for(int i = 0; i < mLinkers.size(); i++) {
-                        String linker = mLinkers.get(i).toString();
+                        String linker = mLinkers.get(i);
                         if(!linker.contains("custom")) {
                             cleanLinkerList.add(linker);
                         }
@@ -1000,7 +1000,7 @@ public class ParentActivty extends AppCompatActivity {
         homeTitle = landingPageTitle;
 
         applyCurrentNavOverride(UserManager.sharedManager().homePageNavOverride, true);
-        JSONObject jsonObject0 = menuData.getJSONObject(0);
+        JSONObject firstMenuEntry = menuData.getJSONObject(0);
 
         // mfragments gets one entry per non-custom linker, in menu order. setTabViewPage depends
         // on this order when it maps a menu key to a pager index. A linker that
@@ -1241,7 +1241,7 @@ public class ParentActivty extends AppCompatActivity {
         mMenuList.setAdapter(mMenuAdapter);
 
         // apply final menu header theme
-        mMenuHolder.setBackgroundColor(Color.parseColor(jsonObject0.getString("menuCellBackground")));
+        mMenuHolder.setBackgroundColor(Color.parseColor(firstMenuEntry.getString("menuCellBackground")));
 
         // Rewards are set up only when hasRewards is "yes", in any case.
         if(NetworkManager.sharedManager().hasRewards.equalsIgnoreCase("yes")) {
@@ -1261,8 +1261,7 @@ public class ParentActivty extends AppCompatActivity {
      */
     public void showCallMethod() {
         LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View viewI = li.inflate(R.layout.bottom_mun_dialog, mainParent, false);
-        final View view = viewI;
+        final View view = li.inflate(R.layout.bottom_mun_dialog, mainParent, false);
         // Starts 800px below its resting place and springs up to 0 once the dialog is showing.
         view.setTranslationY(800f);
         final Dialog dialog = new Dialog(ParentActivty.this);
@@ -1353,11 +1352,11 @@ public class ParentActivty extends AppCompatActivity {
             }
         });
 
-        TextView munTitles = dialog.findViewById(R.id.munTitleOne);
-        TextView munTitles1 = dialog.findViewById(R.id.muntTitleThree);
+        TextView munTitleOne = dialog.findViewById(R.id.munTitleOne);
+        TextView munTitleThree = dialog.findViewById(R.id.muntTitleThree);
         if(NetworkManager.sharedManager().currentLanguage.equalsIgnoreCase("Arabic")) {
-            munTitles.setText(munTitles.getText().toString());
-            munTitles1.setText(munTitles1.getText().toString());
+            munTitleOne.setText(munTitleOne.getText().toString());
+            munTitleThree.setText(munTitleThree.getText().toString());
         }
 
     }
@@ -1368,7 +1367,7 @@ public class ParentActivty extends AppCompatActivity {
      */
     private GradientDrawable igorShape(String hex) {
         GradientDrawable conf = new GradientDrawable();
-        conf.setCornerRadius((float) 20);
+        conf.setCornerRadius(20f);
         conf.setStroke(1, Color.BLACK);
         conf.setColor(Color.parseColor(UserManager.sharedManager().appColorAccent));
         return conf;
@@ -1457,7 +1456,7 @@ public class ParentActivty extends AppCompatActivity {
             Utils.showNetworkError(ParentActivty.this, "No network connectivity",Color.WHITE,Color.RED);
 
             Window window = getWindow();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS );
                 window.setStatusBarColor(Color.RED);
             }
@@ -1582,8 +1581,6 @@ public class ParentActivty extends AppCompatActivity {
     }
 
     public void openCloseMenu() {
-        final ImageView navigationBtn = findViewById(R.id.navigationBtn);
-
         // Does nothing once onDestroy has cleared app_is_live.
         if(!UserManager.sharedManager().app_is_live) {
             return;
@@ -1689,28 +1686,23 @@ public class ParentActivty extends AppCompatActivity {
     }
 
     public void selectTab1() {
-        int index = 0;
-        setTabViewPage(index);
+        setTabViewPage(0);
     }
 
     public void selectTab2() {
-        int index = 1;
-        setTabViewPage(index);
+        setTabViewPage(1);
     }
 
     public void selectTab3() {
-        int index = 2;
-        setTabViewPage(index);
+        setTabViewPage(2);
     }
 
     public void selectTab4() {
-        int index = 3;
-        setTabViewPage(index);
+        setTabViewPage(3);
     }
 
     public void selectTab5() {
-        int index = 4;
-        setTabViewPage(index);
+        setTabViewPage(4);
     }
 
     /**
@@ -1820,8 +1812,7 @@ public class ParentActivty extends AppCompatActivity {
                     // a space is used only when there is no symbol.
                     if(NetworkManager.sharedManager().currentLanguage.equalsIgnoreCase("Arabic")) {
                         // set new money format
-                        String moneyformat = newCurrency + " ";
-                        NetworkManager.sharedManager().moneyFormat = moneyformat;
+                        NetworkManager.sharedManager().moneyFormat = newCurrency + " ";
 
                     } else {
                         if(currencyObject.has("currencySymbol")) {
@@ -1830,8 +1821,7 @@ public class ParentActivty extends AppCompatActivity {
 
                         } else {
                             // set new money format
-                            String moneyformat = newCurrency + " ";
-                            NetworkManager.sharedManager().moneyFormat = moneyformat;
+                            NetworkManager.sharedManager().moneyFormat = newCurrency + " ";
 
                         }
                     }
@@ -1956,7 +1946,7 @@ public class ParentActivty extends AppCompatActivity {
 
         Window window = getWindow();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS );
             window.setStatusBarColor(Color.parseColor(navBackgroundColor));
             window.setBackgroundDrawableResource(R.drawable.afrahbg);

@@ -158,7 +158,7 @@ public class ReviewsActivity extends AppCompatActivity {
     public void applyBackUpStyle() {
         Window w = getWindow();
         // The status bar color is set only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.setStatusBarColor(Color.parseColor(UserManager.sharedManager().headerBackgroundColor));
         }
@@ -197,7 +197,7 @@ public class ReviewsActivity extends AppCompatActivity {
         mValrelioHeader.setVisibility(View.VISIBLE);
 
         Window w = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.setStatusBarColor(Color.parseColor(bgColor));
         }

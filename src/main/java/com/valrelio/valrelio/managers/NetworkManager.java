@@ -56,7 +56,7 @@ public class NetworkManager {
     }
 
     public interface LoginAPICallback {
-        void onResponse(String result, String header, Boolean showNav, Boolean showLoader);
+        void onResponse(String result, String message, Boolean showNav, Boolean showLoader);
     }
 
     public interface DeltaCallBack {
