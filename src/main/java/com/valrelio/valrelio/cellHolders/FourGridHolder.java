@@ -132,15 +132,15 @@ public class FourGridHolder extends RecyclerView.ViewHolder {
         try {
             addTapsToCollectionProducts(keys.getJSONArray("collectionProducts"), keys.getString("fourGridDDTitle"));
         } catch (JSONException e) {}
-        String rightIcon = keys.getString("fourGridDDIcon");
+        String rightIconName = keys.getString("fourGridDDIcon");
         String rightIconColor = keys.getString("fourGridDDIconColor");
         String rightTitle = keys.getString("fourGridDDTitle");
         String rightTitleColor = keys.getString("fourGridDDActionTitleColor");
         String backgroundColor = keys.getString("fourGridDDBackgroundColor");
         String spacingColor = keys.getString("fourGridDDSpacingColor");
         // Empty strings fall back to "#FFFFFF".
-        if(rightIcon.equalsIgnoreCase("") || rightIcon == null) {
-            rightIcon = "#FFFFFF";
+        if(rightIconName.equalsIgnoreCase("") || rightIconName == null) {
+            rightIconName = "#FFFFFF";
         }
         if(rightIconColor.equalsIgnoreCase("") || rightIconColor == null) {
             rightIconColor = "#FFFFFF";
@@ -173,9 +173,9 @@ public class FourGridHolder extends RecyclerView.ViewHolder {
         final JSONObject dic3 =  products.getJSONObject(2);
         final JSONObject dic4 =  products.getJSONObject(3);
         // The icon name becomes a PNG path, so "cart" gives IMAGES + "cart.png".
-        String svgrightIcon = NetworkManager.sharedManager().IMAGES + rightIcon + ".png";
+        String rightIconUrl = NetworkManager.sharedManager().IMAGES + rightIconName + ".png";
         // Loads a thumbnail at 20% of full size before the full icon.
-        Glide.with(mContext).load(svgrightIcon).asBitmap().thumbnail(0.2f).fitCenter().into(new BitmapImageViewTarget(this.rightIcon) {
+        Glide.with(mContext).load(rightIconUrl).asBitmap().thumbnail(0.2f).fitCenter().into(new BitmapImageViewTarget(this.rightIcon) {
             @Override
             protected void setResource(Bitmap resource) {
                 FourGridHolder.this.rightIcon.setImageBitmap(resource);

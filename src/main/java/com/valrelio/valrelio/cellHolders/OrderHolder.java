@@ -55,8 +55,7 @@ public class OrderHolder extends RecyclerView.ViewHolder {
         // default locale.
         String PATTERN = "dd MMM, yyyy";
         DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern(PATTERN);
-        String d = dateTimeFormatter.print(order.getNode().getProcessedAt());
-        productDate.setText(d);
+        productDate.setText(dateTimeFormatter.print(order.getNode().getProcessedAt()));
         // moneyFormat is prepended as-is to whatever Utils.currencyConvert returns.
         productPrice.setText(NetworkManager.sharedManager().moneyFormat + Utils.currencyConvert(order.getNode().getTotalPrice().toString()));
         // Reads the first line item directly. An order with no line items throws

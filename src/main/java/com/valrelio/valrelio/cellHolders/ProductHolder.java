@@ -99,7 +99,7 @@ public class ProductHolder extends RecyclerView.ViewHolder {
         if (mLayoutType.equalsIgnoreCase("pictureCollectionDD")) {
             // The image becomes a centred square two thirds of the screen width, e.g. 1080px gives
             // 360*2 = 720px. The integer division happens before the multiply.
-            int distance = (int) (Utils.getScreenWidth((ParentActivty) mContext) / 3) * 2;
+            int distance = Utils.getScreenWidth((ParentActivty) mContext) / 3 * 2;
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(distance, distance);
             param.addRule(RelativeLayout.CENTER_HORIZONTAL);
             param.setMargins(0, Utils.getPixelsFromDP(15, mContext),0,0);
@@ -129,8 +129,8 @@ public class ProductHolder extends RecyclerView.ViewHolder {
         // key, the price shows.
         if (productDetail.has("showPrice")) {
 
-            Boolean shouldHidePRice = productDetail.getBoolean("showPrice");
-            if (!shouldHidePRice) {
+            boolean showPrice = productDetail.getBoolean("showPrice");
+            if (!showPrice) {
                 mProductPrice.setVisibility(View.INVISIBLE);
             } else {
                 mProductPrice.setVisibility(View.VISIBLE);
@@ -200,21 +200,17 @@ public class ProductHolder extends RecyclerView.ViewHolder {
         // the cell is 360x600 and the image is 315x315.
         if (mLayoutType.equalsIgnoreCase("quadCollectionDD")) {
             if (setSquare) {
-                int height = (int) ((Utils.getScreenWidth((ParentActivty) mContext) / 3) / 5);
-                int totalDistance = (int) (Utils.getScreenWidth((ParentActivty) mContext) / 3) + (int) (Utils.getPixelsFromDP(80, mContext));
+                int totalDistance = Utils.getScreenWidth((ParentActivty) mContext) / 3 + Utils.getPixelsFromDP(80, mContext);
                 productCell.getLayoutParams().width = Utils.getScreenWidth((ParentActivty) mContext) / 3;
                 productCell.getLayoutParams().height = totalDistance;
 
-                int distance = (int) (Utils.getScreenWidth((ParentActivty) mContext) / 3) - (int) (Utils.getPixelsFromDP(15, mContext));
+                int distance = Utils.getScreenWidth((ParentActivty) mContext) / 3 - Utils.getPixelsFromDP(15, mContext);
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(distance, distance);
                 param.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 mSquareImageView.setLayoutParams(param);
                 mSquareImageView.setMinimumHeight(distance);
 
             }
-        }
-
-        if (mLayoutType.equalsIgnoreCase("horizontalDD") || mLayoutType.equalsIgnoreCase("horizontalDDRound")) {
         }
 
 
@@ -243,18 +239,18 @@ public class ProductHolder extends RecyclerView.ViewHolder {
             // The unmodified URL is kept so retryFailed can fall back to it.
             final String original = productDetail.getString("main_image_extracted");
 
-            final String s = "grande";
+            final String sizeSuffix = "grande";
 
             // Inserts "_grande" before the first extension found, checked in the order png, jpg,
             // jpeg, e.g. "a/shoe.jpg?v=1" becomes "a/shoe_grande.jpg?v=1". The check is
             // case-insensitive but replace is not, so "shoe.JPG" matches yet stays unchanged.
             // replace rewrites every occurrence of the extension in the string.
             if (url.toLowerCase().contains(".png")) {
-                url = url.replace(".png", "_" + s + ".png");
+                url = url.replace(".png", "_" + sizeSuffix + ".png");
             } else if (url.toLowerCase().contains(".jpg")) {
-                url = url.replace(".jpg", "_" + s + ".jpg");
+                url = url.replace(".jpg", "_" + sizeSuffix + ".jpg");
             } else if (url.toLowerCase().contains(".jpeg")) {
-                url = url.replace(".jpeg", "_" + s + ".jpeg");
+                url = url.replace(".jpeg", "_" + sizeSuffix + ".jpeg");
             }
 
             final String cacheKey = idValue + "_" + url;
@@ -362,14 +358,14 @@ public class ProductHolder extends RecyclerView.ViewHolder {
 
             final String original = productDetail.getString("main_image_extracted");
 
-            final String s = "grande";
+            final String sizeSuffix = "grande";
 
             if (url.toLowerCase().contains(".png")) {
-                url = url.replace(".png", "_" + s + ".png");
+                url = url.replace(".png", "_" + sizeSuffix + ".png");
             } else if (url.toLowerCase().contains(".jpg")) {
-                url = url.replace(".jpg", "_" + s + ".jpg");
+                url = url.replace(".jpg", "_" + sizeSuffix + ".jpg");
             } else if (url.toLowerCase().contains(".jpeg")) {
-                url = url.replace(".jpeg", "_" + s + ".jpeg");
+                url = url.replace(".jpeg", "_" + sizeSuffix + ".jpeg");
             }
 
             final String cacheKey = idValue + "_" + url;
@@ -561,9 +557,7 @@ public class ProductHolder extends RecyclerView.ViewHolder {
 
                     String changedPrice = NetworkManager.sharedManager().moneyFormat + Utils.currencyConvert(productDetail.getString("price"));
 
-                    String net = "";
-
-                    net = changedPrice + " " + oldPrice;
+                    String net = changedPrice + " " + oldPrice;
 
                     // Example: changedPrice "$12" (length 3) gives net "$12 $15". The span runs
                     // from 4 to 7 and covers "$15".
@@ -574,7 +568,7 @@ public class ProductHolder extends RecyclerView.ViewHolder {
 
                     mProductPrice.setText(text);
 
-                } catch (Exception kl) {
+                } catch (Exception ignored) {
 
                 }
             }

@@ -120,8 +120,7 @@ public class ProductLinkHolder extends RecyclerView.ViewHolder {
                     Glide.with(mContext).load(eImageURL).asBitmap().fitCenter().into(new BitmapImageViewTarget(link1Image) {
                         @Override
                         protected void setResource(Bitmap resource) {
-                            Bitmap circularBitmap = resource;
-                            link1Image.setImageBitmap(circularBitmap);
+                            link1Image.setImageBitmap(resource);
                         }
                     });
 
@@ -134,12 +133,11 @@ public class ProductLinkHolder extends RecyclerView.ViewHolder {
                     }
                     link2.setText(linkTitle);
 
-                    String eImageURL = NetworkManager.sharedManager().IMAGES + object.getString("externalLinkPickerIcon_2") + ".png";;
+                    String eImageURL = NetworkManager.sharedManager().IMAGES + object.getString("externalLinkPickerIcon_2") + ".png";
                     Glide.with(mContext).load(eImageURL).asBitmap().fitCenter().into(new BitmapImageViewTarget(link2Image) {
                         @Override
                         protected void setResource(Bitmap resource) {
-                            Bitmap circularBitmap = resource;
-                            link2Image.setImageBitmap(circularBitmap);
+                            link2Image.setImageBitmap(resource);
                         }
                     });
                     link1Btn.setVisibility(View.VISIBLE); link2Btn.setVisibility(View.VISIBLE); link3Btn.setVisibility(View.GONE);
@@ -152,12 +150,11 @@ public class ProductLinkHolder extends RecyclerView.ViewHolder {
                     }
                     link3.setText(linkTitle);
 
-                    String eImageURL = NetworkManager.sharedManager().IMAGES + object.getString("externalLinkPickerIcon_3") + ".png";;
+                    String eImageURL = NetworkManager.sharedManager().IMAGES + object.getString("externalLinkPickerIcon_3") + ".png";
                     Glide.with(mContext).load(eImageURL).asBitmap().fitCenter().into(new BitmapImageViewTarget(link3Image) {
                         @Override
                         protected void setResource(Bitmap resource) {
-                            Bitmap circularBitmap = resource;
-                            link3Image.setImageBitmap(circularBitmap);
+                            link3Image.setImageBitmap(resource);
                         }
                     });
                     link1Btn.setVisibility(View.VISIBLE); link2Btn.setVisibility(View.VISIBLE); link3Btn.setVisibility(View.VISIBLE);
@@ -168,16 +165,16 @@ public class ProductLinkHolder extends RecyclerView.ViewHolder {
     }
 
     private void openLink(String linkURL){
-        Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(linkURL).normalizeScheme());
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(linkURL).normalizeScheme());
         Boolean hasWWW = Pattern.compile(Pattern.quote("www"), Pattern.CASE_INSENSITIVE).matcher(linkURL).find();
         Boolean hasHTTP = Pattern.compile(Pattern.quote("http"), Pattern.CASE_INSENSITIVE).matcher(linkURL).find();
         Boolean hasCOM = Pattern.compile(Pattern.quote(".com"), Pattern.CASE_INSENSITIVE).matcher(linkURL).find();
 
         //ADD HTTP
         if (hasWWW && !hasHTTP) {
-            viewIntent = new Intent("android.intent.action.VIEW",Uri.parse("http://" + linkURL).normalizeScheme());
+            viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://" + linkURL).normalizeScheme());
         } else if (!hasWWW && !hasHTTP && hasCOM){
-            viewIntent = new Intent("android.intent.action.VIEW",Uri.parse("http://www." + linkURL).normalizeScheme());
+            viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://www." + linkURL).normalizeScheme());
         }
         // Starts the intent only when at least one activity resolves it, otherwise shows the error
         // alert.

@@ -78,8 +78,6 @@ public class ProductPictureHolder extends RecyclerView.ViewHolder {
         pictureScroll.setItemViewCacheSize(20);
         pictureScroll.setDrawingCacheEnabled(true);
         pictureScroll.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        Utils.getPixelsFromDP(80, itemView.getContext());
-        Utils.getPixelsFromDP(35, itemView.getContext());
         int margin = Utils.getPixelsFromDP(15, itemView.getContext());
         // For Arabic the share card shifts left by 15dp instead of right. currentLanguage must not
         // be null here.
@@ -182,28 +180,28 @@ public class ProductPictureHolder extends RecyclerView.ViewHolder {
 
         //Heart
         Resources r = mContext.getResources();
-        // px25 holds 30dp and px60 holds 50dp in pixels. At density 3 they are 90 and 150.
-        float px25 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, r.getDisplayMetrics());
-        float px60 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, r.getDisplayMetrics());
+        // 30dp and 50dp in pixels: at density 3 they are 90 and 150.
+        float px30dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, r.getDisplayMetrics());
+        float px50dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, r.getDisplayMetrics());
 
         if(colorLibrary.getString("favoriteButtonLocation").equalsIgnoreCase("Bottom Left")){
             // At density 3 on a 1080 px screen, y = 1080 - 150 - 45 = 885 and x = 45.
-            favImage.setY(Utils.getScreenWidth(((ProductDetailsActivity)mContext)) - px60-(px25/2));
-            favImage.setX(px25/2);
+            favImage.setY(Utils.getScreenWidth(((ProductDetailsActivity)mContext)) - px50dp-(px30dp/2));
+            favImage.setX(px30dp/2);
             favImage.setVisibility(View.VISIBLE);
         }else  if(colorLibrary.getString("favoriteButtonLocation").equalsIgnoreCase("Bottom Right")){
             favImage.setVisibility(View.VISIBLE);
-            favImage.setY(Utils.getScreenWidth(((ProductDetailsActivity)mContext)) - px60-(px25/2));
+            favImage.setY(Utils.getScreenWidth(((ProductDetailsActivity)mContext)) - px50dp-(px30dp/2));
             // At density 3 on a 1080 px screen, x = 1080 - 90 - 45 = 945.
-            favImage.setX(Utils.getScreenWidth(((ProductDetailsActivity)mContext)) - px25 -(px25/2));
+            favImage.setX(Utils.getScreenWidth(((ProductDetailsActivity)mContext)) - px30dp -(px30dp/2));
         }else  if(colorLibrary.getString("favoriteButtonLocation").equalsIgnoreCase("Top Left")){
             favImage.setVisibility(View.VISIBLE);
-            favImage.setY(px25);
-            favImage.setX(px25/2);
+            favImage.setY(px30dp);
+            favImage.setX(px30dp/2);
         }else  if(colorLibrary.getString("favoriteButtonLocation").equalsIgnoreCase("Top Right")){
             favImage.setVisibility(View.VISIBLE);
-            favImage.setY(px25);
-            favImage.setX(Utils.getScreenWidth(((ProductDetailsActivity)mContext)) - px25-(px25/2));
+            favImage.setY(px30dp);
+            favImage.setX(Utils.getScreenWidth(((ProductDetailsActivity)mContext)) - px30dp-(px30dp/2));
         }else{
             // Any other location leaves the visibility untouched and loads no icon.
             heartF = false;

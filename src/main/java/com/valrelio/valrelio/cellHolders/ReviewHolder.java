@@ -135,10 +135,10 @@ public class ReviewHolder extends RecyclerView.ViewHolder {
                                 int pos = getAdapterPosition();
                                 // index of the review, one row before the adapter position
                                 if(pos != 0) pos = pos -1;
-                                Intent cells = new Intent(mContext, ImageDetailsActivity.class);
+                                Intent intent = new Intent(mContext, ImageDetailsActivity.class);
                                 // Sent as a string, e.g. adapter position 3 sends "2".
-                                cells.putExtra("is_review", ""+pos);
-                                mContext.startActivity(cells);
+                                intent.putExtra("is_review", ""+pos);
+                                mContext.startActivity(intent);
                             }
                         });
                     }

@@ -133,7 +133,7 @@ public class ValuesHolder extends RecyclerView.ViewHolder {
                     String imageSrc = imageObject.getString("src");
                     // Below API 21 every "https" in the URL becomes "http", so cache keys on those
                     // devices hold the http form.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageSrc = imageSrc.replace("https", "http");
                     }
 
@@ -158,9 +158,6 @@ public class ValuesHolder extends RecyclerView.ViewHolder {
                             } else if (this.imageSrc.toLowerCase().contains(".jpeg")) {
                                 this.imageSrc = this.imageSrc.replace(".jpeg", "_" + "medium" + ".jpeg");
                             }
-                            // Captures the unsuffixed URL so the cache key written below matches
-                            // the lookup above.
-                            String finalImageSrc = imageSrc;
                             Glide.with(mContext)
                                     .load(this.imageSrc)
                                     .asBitmap()
@@ -186,7 +183,7 @@ public class ValuesHolder extends RecyclerView.ViewHolder {
                                             try {
                                                 // Stored under the unsuffixed URL, not the URL that
                                                 // was actually loaded.
-                                                UserManager.sharedManager().cachedImages.put(finalImageSrc, resource);
+                                                UserManager.sharedManager().cachedImages.put(originalSrc, resource);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
@@ -199,7 +196,7 @@ public class ValuesHolder extends RecyclerView.ViewHolder {
                 // Null id: same load path as above, using the first option image.
                 if (UserManager.sharedManager().optionImages.length() != 0) {
                     this.imageSrc = UserManager.sharedManager().optionImages.getJSONObject(0).getString("src");
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         this.imageSrc = this.imageSrc.replace("https", "http");
                     }
                     String originalSrc = this.imageSrc;
@@ -249,7 +246,7 @@ public class ValuesHolder extends RecyclerView.ViewHolder {
             // Absent id: handled the same way as a null id.
             if (UserManager.sharedManager().optionImages.length() != 0) {
                 this.imageSrc = UserManager.sharedManager().optionImages.getJSONObject(0).getString("src");
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     this.imageSrc = this.imageSrc.replace("https", "http");
                 }
                 String originalSrc = this.imageSrc;

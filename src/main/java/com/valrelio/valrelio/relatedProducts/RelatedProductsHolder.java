@@ -47,13 +47,13 @@ public class RelatedProductsHolder extends RecyclerView.ViewHolder {
         calligrapher.setFont(itemView, UserManager.sharedManager().fontPath);
         recyclerView = itemView.findViewById(R.id.related_product_recycler);
         label = itemView.findViewById(R.id.related_products_label);
-        label.setText(Utils. localizeString(label.getText().toString()));
+        label.setText(Utils.localizeString(label.getText().toString()));
         loadingView = itemView.findViewById(R.id.relatedLoadingView);
         progressBar = itemView.findViewById(R.id.related_products_progress);
         // The loading view and spinner stay visible until a response inside bind hides them.
         loadingView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        label.setText(Utils. localizeString(label.getText().toString()));
+        label.setText(Utils.localizeString(label.getText().toString()));
     }
 
 

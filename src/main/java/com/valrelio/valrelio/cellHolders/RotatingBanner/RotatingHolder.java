@@ -68,8 +68,8 @@ public class RotatingHolder extends RecyclerView.ViewHolder {
                 // "imageHeight" is stored as a string. A non-numeric value throws
                 // NumberFormatException, which the JSONException catch below does not handle. The
                 // fraction is truncated.
-                Float imgHeight = Float.parseFloat(rotatingBanner.getString("imageHeight"));
-                imageHeights.add((int) (float) imgHeight);
+                float imgHeight = Float.parseFloat(rotatingBanner.getString("imageHeight"));
+                imageHeights.add((int) imgHeight);
             }
             // select the biggest image height and configure layout params; with no banners the
             // row has no height
@@ -115,8 +115,8 @@ public class RotatingHolder extends RecyclerView.ViewHolder {
                 };
                 recyclerView.postDelayed(rotation, 4000);
             }
-        } catch (JSONException ignored) {
-            ignored.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

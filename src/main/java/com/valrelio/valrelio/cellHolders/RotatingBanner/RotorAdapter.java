@@ -77,10 +77,10 @@ public class RotorAdapter extends RecyclerView.Adapter<RotorAdapter.RotorHolder>
 
             try {
                 String imageName = rotatingBanner.getString("rotatingBannerDDImage");
-                Float imgHeight = Float.parseFloat(rotatingBanner.getString("imageHeight"));
+                float imgHeight = Float.parseFloat(rotatingBanner.getString("imageHeight"));
                 // The height is in dp and is truncated to an int before conversion. It is set as a
                 // minimum so the cell has height while the image loads.
-                int pixels = Utils.getPixelsFromDP((int) (float) imgHeight, itemView.getContext());
+                int pixels = Utils.getPixelsFromDP((int) imgHeight, itemView.getContext());
                 imageView.setMinimumHeight(pixels);
                 // The URL is the base prefix followed directly by the banner's file name, with no
                 // separator added.
