@@ -1,11 +1,7 @@
 package com.valrelio.valrelio.cellHolders;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
-import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,24 +21,24 @@ public class ProductPictureHolder$$ViewBinder<T extends ProductPictureHolder>
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.productCell, "field 'productCell'");
-    target.productCell = (RelativeLayout) finder.castView(view, R.id.productCell, "field 'productCell'");
+    target.productCell = finder.castView(view, R.id.productCell, "field 'productCell'");
     view = finder.findRequiredView(source, R.id.pageControl, "field 'pageControl'");
-    target.pageControl = (RelativeLayout) finder.castView(view, R.id.pageControl, "field 'pageControl'");
+    target.pageControl = finder.castView(view, R.id.pageControl, "field 'pageControl'");
     view = finder.findRequiredView(source, R.id.pictureScroll, "field 'pictureScroll'");
-    target.pictureScroll = (RecyclerView) finder.castView(view, R.id.pictureScroll, "field 'pictureScroll'");
+    target.pictureScroll = finder.castView(view, R.id.pictureScroll, "field 'pictureScroll'");
     // Tapping favImage calls addToFavorites through a debounced listener. The view is kept on the
     // unbinder so the listener can be removed later.
     view = finder.findRequiredView(source, R.id.favImage, "field 'favImage' and method 'addToFavorites'");
-    target.favImage = (ImageView) finder.castView(view, R.id.favImage, "field 'favImage'");
+    target.favImage = finder.castView(view, R.id.favImage, "field 'favImage'");
     unbinder.favImageView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.addToFavorites();
       }
     });
     view = finder.findRequiredView(source, R.id.shareCard, "field 'shareLayout'");
-    target.shareLayout = (CardView) finder.castView(view, R.id.shareCard, "field 'shareLayout'");
+    target.shareLayout = finder.castView(view, R.id.shareCard, "field 'shareLayout'");
     return unbinder;
   }
 

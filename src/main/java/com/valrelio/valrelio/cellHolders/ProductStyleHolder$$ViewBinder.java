@@ -1,10 +1,6 @@
 package com.valrelio.valrelio.cellHolders;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,26 +19,26 @@ public class ProductStyleHolder$$ViewBinder<T extends ProductStyleHolder>
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.productCell, "field 'productCell'");
-    target.productCell = (RelativeLayout) finder.castView(view, R.id.productCell, "field 'productCell'");
+    target.productCell = finder.castView(view, R.id.productCell, "field 'productCell'");
     view = finder.findRequiredView(source, R.id.optionsHolder, "field 'optionsHolder'");
-    target.optionsHolder = (LinearLayout) finder.castView(view, R.id.optionsHolder, "field 'optionsHolder'");
+    target.optionsHolder = finder.castView(view, R.id.optionsHolder, "field 'optionsHolder'");
     // Tapping option1 calls viewOption1 through a debounced listener. The view is kept on the
     // unbinder so the listener can be removed later.
     view = finder.findRequiredView(source, R.id.option1, "field 'option1' and method 'viewOption1'");
-    target.option1 = (RelativeLayout) finder.castView(view, R.id.option1, "field 'option1'");
+    target.option1 = finder.castView(view, R.id.option1, "field 'option1'");
     unbinder.option1View = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.viewOption1();
       }
     });
     view = finder.findRequiredView(source, R.id.styleType, "field 'styleType'");
-    target.styleType = (TextView) finder.castView(view, R.id.styleType, "field 'styleType'");
+    target.styleType = finder.castView(view, R.id.styleType, "field 'styleType'");
     view = finder.findRequiredView(source, R.id.styleValue, "field 'styleValue'");
-    target.styleValue = (TextView) finder.castView(view, R.id.styleValue, "field 'styleValue'");
+    target.styleValue = finder.castView(view, R.id.styleValue, "field 'styleValue'");
     view = finder.findRequiredView(source, R.id.image1, "field 'image1'");
-    target.image1 = (ImageView) finder.castView(view, R.id.image1, "field 'image1'");
+    target.image1 = finder.castView(view, R.id.image1, "field 'image1'");
     return unbinder;
   }
 

@@ -1,11 +1,7 @@
 package com.valrelio.valrelio.cellHolders;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,12 +20,12 @@ public class QuadHolder$$ViewBinder<T extends QuadHolder> implements ViewBinder<
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView throws if the id is missing, so every id here must exist in the item
     // layout.
-    target.mQuadHolder = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.quadHolder, "field 'mQuadHolder'"), R.id.quadHolder, "field 'mQuadHolder'");
+    target.mQuadHolder = finder.castView(finder.findRequiredView(source, R.id.quadHolder, "field 'mQuadHolder'"), R.id.quadHolder, "field 'mQuadHolder'");
     View view = finder.findRequiredView(source, R.id.title, "field 'mTitle' and method 'titleTap'");
-    target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
     // The clicked view is kept here so unbind can remove its listener without going through the
     // target.
-    unbinder.view2131231285 = view;
+    unbinder.titleView = view;
     // DebouncingOnClickListener drops further clicks until the first one is handled, so a double
     // tap opens the screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,26 +35,26 @@ public class QuadHolder$$ViewBinder<T extends QuadHolder> implements ViewBinder<
       }
     });
     view = finder.findRequiredView(source, R.id.subTitle, "field 'mSubTitle' and method 'subTitleTap'");
-    target.mSubTitle = (TextView) finder.castView(view, R.id.subTitle, "field 'mSubTitle'");
-    unbinder.view2131231236 = view;
+    target.mSubTitle = finder.castView(view, R.id.subTitle, "field 'mSubTitle'");
+    unbinder.subTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.subTitleTap();
       }
     });
-    target.mQuadList = (RecyclerView) finder.castView(finder.findRequiredView(source, R.id.quadList, "field 'mQuadList'"), R.id.quadList, "field 'mQuadList'");
+    target.mQuadList = finder.castView(finder.findRequiredView(source, R.id.quadList, "field 'mQuadList'"), R.id.quadList, "field 'mQuadList'");
     view = finder.findRequiredView(source, R.id.callToActon, "field 'callToActon' and method 'callTapped'");
-    target.callToActon = (RelativeLayout) finder.castView(view, R.id.callToActon, "field 'callToActon'");
-    unbinder.view2131230795 = view;
+    target.callToActon = finder.castView(view, R.id.callToActon, "field 'callToActon'");
+    unbinder.callToActonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.callTapped();
       }
     });
-    target.arrow = (ImageView) finder.castView(finder.findRequiredView(source, R.id.arrow, "field 'arrow'"), R.id.arrow, "field 'arrow'");
-    target.viewAll = (TextView) finder.castView(finder.findRequiredView(source, R.id.viewAll, "field 'viewAll'"), R.id.viewAll, "field 'viewAll'");
+    target.arrow = finder.castView(finder.findRequiredView(source, R.id.arrow, "field 'arrow'"), R.id.arrow, "field 'arrow'");
+    target.viewAll = finder.castView(finder.findRequiredView(source, R.id.viewAll, "field 'viewAll'"), R.id.viewAll, "field 'viewAll'");
     return unbinder;
   }
 
@@ -69,11 +65,11 @@ public class QuadHolder$$ViewBinder<T extends QuadHolder> implements ViewBinder<
   protected static class InnerUnbinder<T extends QuadHolder> implements Unbinder {
     private T target;
 
-    View view2131231285;
+    View titleView;
 
-    View view2131231236;
+    View subTitleView;
 
-    View view2131230795;
+    View callToActonView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -93,12 +89,12 @@ public class QuadHolder$$ViewBinder<T extends QuadHolder> implements ViewBinder<
      */
     protected void unbind(T target) {
       target.mQuadHolder = null;
-      view2131231285.setOnClickListener(null);
+      titleView.setOnClickListener(null);
       target.mTitle = null;
-      view2131231236.setOnClickListener(null);
+      subTitleView.setOnClickListener(null);
       target.mSubTitle = null;
       target.mQuadList = null;
-      view2131230795.setOnClickListener(null);
+      callToActonView.setOnClickListener(null);
       target.callToActon = null;
       target.arrow = null;
       target.viewAll = null;

@@ -1,9 +1,6 @@
 package com.valrelio.valrelio.cellHolders;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.valrelio.valrelio.R;
-import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
 /**
  * Finds ReviewHolder's views by id. Only readMore gets a click handler, which calls
@@ -22,24 +18,24 @@ public class ReviewHolder$$ViewBinder<T extends ReviewHolder> implements ViewBin
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // The field ratingBar is bound to the layout id ratingStars.
-    target.ratingBar = (SimpleRatingBar) finder.castView(finder.findRequiredView(source, R.id.ratingStars, "field 'ratingBar'"), R.id.ratingStars, "field 'ratingBar'");
-    target.date = (TextView) finder.castView(finder.findRequiredView(source, R.id.date, "field 'date'"), R.id.date, "field 'date'");
-    target.reviewCell = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.reviewCell, "field 'reviewCell'"), R.id.reviewCell, "field 'reviewCell'");
-    target.reviewMessage = (TextView) finder.castView(finder.findRequiredView(source, R.id.reviewMessage, "field 'reviewMessage'"), R.id.reviewMessage, "field 'reviewMessage'");
+    target.ratingBar = finder.castView(finder.findRequiredView(source, R.id.ratingStars, "field 'ratingBar'"), R.id.ratingStars, "field 'ratingBar'");
+    target.date = finder.castView(finder.findRequiredView(source, R.id.date, "field 'date'"), R.id.date, "field 'date'");
+    target.reviewCell = finder.castView(finder.findRequiredView(source, R.id.reviewCell, "field 'reviewCell'"), R.id.reviewCell, "field 'reviewCell'");
+    target.reviewMessage = finder.castView(finder.findRequiredView(source, R.id.reviewMessage, "field 'reviewMessage'"), R.id.reviewMessage, "field 'reviewMessage'");
     View view = finder.findRequiredView(source, R.id.readMore, "field 'readMore' and method 'readMoreContent'");
-    target.readMore = (TextView) finder.castView(view, R.id.readMore, "field 'readMore'");
+    target.readMore = finder.castView(view, R.id.readMore, "field 'readMore'");
     // Kept so unbind can remove the click listener after the target's fields are set to null.
-    unbinder.view2131231116 = view;
+    unbinder.readMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.readMoreContent();
       }
     });
-    target.postedBy = (TextView) finder.castView(finder.findRequiredView(source, R.id.postedBy, "field 'postedBy'"), R.id.postedBy, "field 'postedBy'");
+    target.postedBy = finder.castView(finder.findRequiredView(source, R.id.postedBy, "field 'postedBy'"), R.id.postedBy, "field 'postedBy'");
     // lineSep is kept as a plain View, so it needs no cast.
     target.lineSep = finder.findRequiredView(source, R.id.lineSep, "field 'lineSep'");
-    target.viewPhotos = (Button) finder.castView(finder.findRequiredView(source, R.id.viewPhotos, "field 'viewPhotos'"), R.id.viewPhotos, "field 'viewPhotos'");
+    target.viewPhotos = finder.castView(finder.findRequiredView(source, R.id.viewPhotos, "field 'viewPhotos'"), R.id.viewPhotos, "field 'viewPhotos'");
     return unbinder;
   }
 
@@ -50,7 +46,7 @@ public class ReviewHolder$$ViewBinder<T extends ReviewHolder> implements ViewBin
   protected static class InnerUnbinder<T extends ReviewHolder> implements Unbinder {
     private T target;
 
-    View view2131231116;
+    View readMoreView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -69,7 +65,7 @@ public class ReviewHolder$$ViewBinder<T extends ReviewHolder> implements ViewBin
       target.date = null;
       target.reviewCell = null;
       target.reviewMessage = null;
-      view2131231116.setOnClickListener(null);
+      readMoreView.setOnClickListener(null);
       target.readMore = null;
       target.postedBy = null;
       target.lineSep = null;
