@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 18, 23 and 24: the account page, orders, the favourites list and the rewards overlay. */
+/** The account page, orders, the favourites list and the rewards overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 11, 19 and 20: the cart page with two items from product screens, and web checkout. */
+/** The cart page with two items from product screens, and web checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends AppTest {
 

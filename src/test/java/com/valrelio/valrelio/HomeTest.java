@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 14-15: the home page's blocks and the collection screen. */
+/** The home page's blocks and the collection screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
 

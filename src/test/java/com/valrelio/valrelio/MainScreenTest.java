@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4-13 and the settings screen, on the demo store and the "tab" store. */
+/** The main screen and the settings screen, on the demo store and the "tab" store. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16-19 and 21 (option images): the product screen, from a product on the home page. */
+/** The product screen, from a product on the home page, and its option images. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest extends AppTest {
 

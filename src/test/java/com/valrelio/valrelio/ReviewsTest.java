@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 21-22: a product's reviews, posting one, and a review's photos. */
+/** A product's reviews, posting one, and a review's photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsTest extends AppTest {
 

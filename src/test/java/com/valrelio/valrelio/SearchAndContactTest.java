@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: the search page and the contact page. */
+/** The search page and the contact page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndContactTest extends AppTest {
 

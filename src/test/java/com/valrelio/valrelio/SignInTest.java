@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-3: signing in, the demo store, the remembered store and the inactive store. */
+/** Signing in, the demo store, the remembered store and the inactive store. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTest {
 
