@@ -165,6 +165,11 @@ public class NetworkManager {
         return json == null ? "Failed" : json.optString("status", "Failed");
     }
 
+    /** A failed answer's message for the user; with no answer at all, a network error. */
+    static String message(JSONObject json) {
+        return json == null ? "Network error, please try again." : json.optString("message");
+    }
+
     static JSONObject params(Object... keysAndValues) {
         JSONObject params = new JSONObject();
         try {
@@ -190,7 +195,7 @@ public class NetworkManager {
                     STORE = json.optString("domain");
                     callBack.onResponse("Success", "");
                 } else {
-                    callBack.onResponse("Failed", json == null ? "Network error, please try again." : json.optString("message"));
+                    callBack.onResponse("Failed", message(json));
                 }
             }
         });
@@ -446,7 +451,7 @@ public class NetworkManager {
                     Utils.saveToFileSystem(context, customerAccessToken, "customertoken");
                     callback.onResponse("Success", "", true, false);
                 } else {
-                    callback.onResponse("Failed", json == null ? "Network error, please try again." : json.optString("message"), true, false);
+                    callback.onResponse("Failed", message(json), true, false);
                 }
             }
         });
