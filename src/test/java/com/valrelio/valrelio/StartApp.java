@@ -18,6 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
  * page it was given loads), webLink WEBVIEW_ID (its page's first link is followed), back,
  * restart (a new process, from the launcher), wait MILLIS, shot NAME. The screen at the end is
  * written as "screen".
+ * As on a phone, a browser is installed, so web links open outside the app. At the end, a line
+ * "opened outside the app:" gives the action, data and shared text of each intent that the app
+ * handed to another app (browser, SMS, WhatsApp, share).
  * Its name does not match Surefire's test patterns, so only the start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +29,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppDriver.ensureServer();
+        AppDriver.installBrowser();
         AppDriver app = new AppDriver();
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), LandingActivity.class);
         boolean launched = false;
@@ -63,5 +67,11 @@ public class StartApp {
         app.settle(1500);
         System.out.println("screen: " + app.current().getClass().getSimpleName());
         System.out.println("screenshot: " + app.screenshot("screen"));
+        for (Intent intent : app.externalIntents) {
+            String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+            System.out.println("opened outside the app: " + intent.getAction()
+                    + (intent.getData() == null ? "" : " " + intent.getData())
+                    + (text == null ? "" : " " + text));
+        }
     }
 }
